@@ -1,0 +1,7 @@
+package fit.hplus.hplusfit.bean;
+
+/**
+ * 首页数据详情
+ */
+public class HomeDetailEntity {
+}

@@ -1,0 +1,231 @@
+package fit.hplus.hplusfit.mvp.view.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import fit.hplus.hplusfit.R;
+import fit.hplus.hplusfit.base.BaseActivity;
+import fit.hplus.hplusfit.common.MessageEvent;
+import fit.hplus.hplusfit.mvp.Contract.LoginContract;
+import fit.hplus.hplusfit.mvp.presenter.LoginPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Login screen. It requests runtime permissions as soon as the views are built, and it forwards
+ * credentials or the demo account to the presenter.
+ */
+public class LoginActivity extends BaseActivity<LoginContract.ILoginPresenter> implements LoginContract.ILoginView, View.OnClickListener {
+
+
+    /**
+     * These request codes are passed to requestPermissions. This class does not override
+     * onRequestPermissionsResult, so the results are not read here.
+     */
+    public int REQUEST_CODE_LOCATION_SETTINGS = 10124;
+
+    public int REQUEST_CODE_ASK_PERMISSIONS = 1121;
+    private EditText userNameEdt, passWordEdt;
+    private Button loginBtn;
+    private TextView forgetTv, registerTv, loginNoAccountTv;
+    public static void startLoginActivity(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_login;
+    }
+    /**
+     * Each missing permission gets its own requestPermissions call, all issued back to back while
+     * the activity starts. Location uses a separate request code and also shows a toast explaining
+     * why Bluetooth search needs it.
+     */
+    public void reqestPerm() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.RECEIVE_SMS}, REQUEST_CODE_ASK_PERMISSIONS);
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_SMS}, REQUEST_CODE_ASK_PERMISSIONS);
+        }
+
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(getApplicationContext(),"Need to open location permission to search for Bluetooth device", Toast.LENGTH_LONG).show();
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION_SETTINGS);
+
+        }
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
+        }
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_CALL_LOG}, REQUEST_CODE_ASK_PERMISSIONS);
+        }
+        if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_CONTACTS )
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_PERMISSIONS);
+        }
+    }
+    @Override
+    protected void initView() {
+        userNameEdt = (EditText) findViewById(R.id.login_edt_username);
+        passWordEdt = (EditText) findViewById(R.id.login_edt_password);
+        loginBtn = (Button) findViewById(R.id.login_btn);
+        forgetTv = (TextView) findViewById(R.id.login_forget_password);
+        registerTv = (TextView) findViewById(R.id.login_register);
+        loginNoAccountTv = (TextView) findViewById(R.id.login_no_account);
+        loginBtn.setOnClickListener(this);
+        forgetTv.setOnClickListener(this);
+        registerTv.setOnClickListener(this);
+        loginNoAccountTv.setOnClickListener(this);
+        // The RxPermissions location request runs before reqestPerm, so coarse location can be
+        // requested twice in the same start-up.
+        initPermission();
+        reqestPerm();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected LoginContract.ILoginPresenter createPresenter() {
+        return new LoginPresenter(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // isFastClick wraps the view in a stream that filters rapid repeat taps. The subscription
+        // is tracked through addSubscribe.
+        addSubscribe(isFastClick(v).subscribe(view -> {
+            switch (view.getId()) {
+                case R.id.login_btn:
+                    // Both fields must be non-empty before login is sent; each empty field shows
+                    // its own toast. The text is not trimmed, so input made only of spaces passes.
+                    if (TextUtils.isEmpty(userNameEdt.getText().toString())) {
+                        showToast(getString(R.string.user_name_or_email_not_null));
+                        return;
+                    }
+                    if (TextUtils.isEmpty(passWordEdt.getText().toString())) {
+                        showToast(getString(R.string.password_is_not_null));
+                        return;
+                    }
+                    if (mPresenter != null) {
+                        mPresenter.login(userNameEdt.getText().toString(), passWordEdt.getText().toString());
+                    }
+                    break;
+                case R.id.login_forget_password:
+                    ForgetPasswordActivity.startForgetPasswordActivity(getViewContext());
+                    break;
+                case R.id.login_register:
+                    RegisterActivity.startRegisterActivity(getViewContext());
+                    break;
+                case R.id.login_no_account:
+                    if (mPresenter != null) {
+                        // The no-account option logs in with a fixed demo account through the same
+                        // presenter path as a normal login.
+                        mPresenter.login("demo000000","<PASSWORD>");
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }));
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        ImmersionBar.with(this).statusBarColor(R.color.color_write).statusBarDarkFont(true).fitsSystemWindows(true).init();
+    }
+
+    /**
+     * 按键拦截
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    public void loginSuccess() {
+        showToast(getString(R.string.login_success));
+        // The login_success event is posted before MainActivity starts. Subscribers that are
+        // already registered receive it at once.
+        EventBus.getDefault().post(new MessageEvent("login_success", true));
+        MainActivity.startMainActivity(getViewContext());
+        finish();
+    }
+
+    @Override
+    public void loginFail(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void unregistFail(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public boolean isImmersionBarEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isUseToolbar() {
+        return false;
+    }
+
+    /**
+     * Both branches make the identical request, so the SDK check does not change behaviour. Grant
+     * and error results are ignored.
+     */
+    private void initPermission() {
+        RxPermissions rxPermissions = new RxPermissions(LoginActivity.this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            rxPermissions
+                    .request(Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_FINE_LOCATION)
+                    .subscribe(isGranted -> {
+                    }, throwable -> {
+                    });
+        } else {
+            rxPermissions
+                    .request(Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_FINE_LOCATION)
+                    .subscribe(isGranted -> {
+                    }, throwable -> {
+                    });
+        }
+    }
+}

@@ -325,7 +325,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             if (info.getObject() != null && info.getObject() instanceof String) {
                 helper.setText(R.id.mine_content_data, (String) info.getObject());
             } else {
-                String data = (UserManager.get().getUserInfo().isSedentaryReminderStartTimeMorning() ? mContext.getString(R.string.morning) : mContext.getString(R.string.afternoon)) + " " +
+                String data = (UserManager.get().getUserInfo().getIsSedentaryReminderStartTimeMorning() ? mContext.getString(R.string.morning) : mContext.getString(R.string.afternoon)) + " " +
                         UserManager.get().getUserInfo().getSedentaryReminderStartTime();
                 helper.setText(R.id.mine_content_data, data);
             }
@@ -337,7 +337,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             if (info.getObject() != null && info.getObject() instanceof String) {
                 helper.setText(R.id.mine_content_data, (String) info.getObject());
             } else {
-                String data = (UserManager.get().getUserInfo().isSedentaryReminderEndTimeMorning() ? mContext.getString(R.string.morning) : mContext.getString(R.string.afternoon)) + " " +
+                String data = (UserManager.get().getUserInfo().getIsSedentaryReminderEndTimeMorning() ? mContext.getString(R.string.morning) : mContext.getString(R.string.afternoon)) + " " +
                         UserManager.get().getUserInfo().getSedentaryReminderEndTime();
                 helper.setText(R.id.mine_content_data, data);
             }

@@ -170,7 +170,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
             stmt.bindLong(1, id);
         }
  
-        String username = entity.getUsername();
+        String username = entity.getUserName();
         if (username != null) {
             stmt.bindString(2, username);
         }
@@ -260,7 +260,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
             stmt.bindLong(1, id);
         }
  
-        String username = entity.getUsername();
+        String username = entity.getUserName();
         if (username != null) {
             stmt.bindString(2, username);
         }
@@ -392,7 +392,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         // This fills an existing instance instead of creating one. Every field is overwritten,
         // including id, with the same null handling as the constructor path.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUsername(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setNickname(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setPassword(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setEmail(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));

@@ -110,7 +110,7 @@ public class ApiRetrofit {
 
     private Retrofit initRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("hplus.api.url", BASE_URL))
                 .client(mClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import fit.hplus.bluetooth.HPlusBleManager;
-import fit.hplus.bluetooth.util.LogUtil;
+import fit.hplus.hplusfit.tool.LogUtil;
 import fit.hplus.hplusfit.R;
 import fit.hplus.hplusfit.common.NotificationAppListManager;
 import fit.hplus.hplusfit.tool.SPUtils;

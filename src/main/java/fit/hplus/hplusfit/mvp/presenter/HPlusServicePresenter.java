@@ -510,9 +510,9 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                 if (mModel != null) {
                     addCompositeDisposable(
                             mModel.saveSportDetailData(newMapData)
-                                    .subscribe(new Consumer<Boolean>() {
+                                    .subscribe(new Consumer<SportDetailData>() {
                                         @Override
-                                        public void accept(Boolean aBoolean) {
+                                        public void accept(SportDetailData sportDetailData) {
                                             mapDataList.clear();
                                         }
                                     }, new Consumer<Throwable>() {
@@ -562,9 +562,9 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
             if (singleCircleData != null && mModel != null) {
                 addCompositeDisposable(
                         mModel.saveSportDetailData(singleCircleData)
-                                .subscribe(new Consumer<Boolean>() {
+                                .subscribe(new Consumer<SportDetailData>() {
                                     @Override
-                                    public void accept(Boolean aBoolean) {
+                                    public void accept(SportDetailData sportDetailData) {
 
                                     }
                                 }, new Consumer<Throwable>() {
@@ -579,9 +579,9 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
             if (sleepChartData != null && mModel != null) {
                 addCompositeDisposable(
                         mModel.saveSleepDetailData(sleepChartData)
-                                .subscribe(new Consumer<Boolean>() {
+                                .subscribe(new Consumer<SleepData>() {
                                     @Override
-                                    public void accept(Boolean aBoolean) {
+                                    public void accept(SleepData sleepData) {
 
                                     }
                                 }, new Consumer<Throwable>() {
@@ -960,9 +960,9 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
             addCompositeDisposable(
                     mModel.loginFromService(username, password)
                             .compose(RxUtil.rxSchedulerHelper())
-                            .subscribe(new Consumer<BaseEntity<UserInfo>>() {
+                            .subscribe(new Consumer<BaseEntity>() {
                                            @Override
-                                           public void accept(BaseEntity<UserInfo> baseEntity) {
+                                           public void accept(BaseEntity baseEntity) {
                                                if (baseEntity.getStatus() == 200) {
                                                    //登录成功
                                                    UserInfo userInfo = UserManager.get().getUserInfo();

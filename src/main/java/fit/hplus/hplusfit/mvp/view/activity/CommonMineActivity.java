@@ -665,7 +665,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             SPUtils.put(mContext, "metric", true);
             // The metric choice is kept in two places, the "metric" preference and the user
             // record. The run and ride pickers read the preference to choose km or miles.
-            UserManager.get().getUserInfo().setMetric(true);
+            UserManager.get().getUserInfo().setIsMetric(true);
             UserManager.get().updateUserInfo();
             // A full refresh is used because the unit change can affect any row that shows a
             // distance.
@@ -673,7 +673,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             EventBus.getDefault().post(new MessageEvent("update_metric"));
         } else if (info.getType() == 1040) {//英制
             SPUtils.put(mContext, "metric", false);
-            UserManager.get().getUserInfo().setMetric(false);
+            UserManager.get().getUserInfo().setIsMetric(false);
             UserManager.get().updateUserInfo();
             mAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new MessageEvent("update_metric"));
@@ -689,7 +689,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                     mPresenter.getServiceFirmwareVersion();
             }
         } else if (info.getType() == 1048) {//修改登录密码
-            String username = UserManager.get().getUserInfo().getUsername();
+            String username = UserManager.get().getUserInfo().getUserName();
             // These two usernames are refused before the password screen opens, each with its own
             // message.
             if (username.equals("sample_user")) {
@@ -870,7 +870,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             final String oldname = UserManager.get().getUserInfo().getNickname();
             mNameDialog = new EditTextDialog(this, new EditTextDialog.OnSelectListener() {
                 @Override
-                public void onSelected(String selectText) {
+                public void onSure(String selectText) {
                     // An empty name is rejected. An unchanged name is ignored without calling the
                     // presenter.
                     if (TextUtils.isEmpty(selectText)) {

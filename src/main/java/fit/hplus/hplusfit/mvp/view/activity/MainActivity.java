@@ -880,7 +880,7 @@ public class MainActivity extends BaseBluetoothDataActivity<MainContract.IMainPr
         }
         // The request is authenticated by the signature rather than by the key in the query
         // string. The geturl built above is never sent.
-        String url = "https://api.qweather.com/v7/weather/3d?location=" + point + "&username=" + username
+        String url = System.getProperty("hplus.weather.url", "https://api.qweather.com") + "/v7/weather/3d?location=" + point + "&username=" + username
                 + "&t=" + dataline + "&sign=" + sig;
 
         // 构造请求，用Builder构造request对象

@@ -1,0 +1,19 @@
+package fit.hplus.hplusfit.tool;
+
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Rx scheduler helpers.
+ */
+public class RxUtil {
+
+    /**
+     * Runs the upstream work on the IO scheduler and delivers the results on the main thread.
+     */
+    public static <T> FlowableTransformer<T, T> rxSchedulerHelper() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+}

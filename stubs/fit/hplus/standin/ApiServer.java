@@ -117,6 +117,18 @@ public final class ApiServer {
         return users.get(name);
     }
 
+    /** Holds an account as regist would (password as the app's MD5). */
+    public synchronized void addUser(String name, String passwordMd5, String email) {
+        users.put(name, new User(name, passwordMd5, email));
+    }
+
+    /** A token for the account, as login hands one out. */
+    public synchronized String newToken(String name) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        users.get(name).tokens.add(token);
+        return token;
+    }
+
     /** The last secret mailed to that address: a reset password (forgetpassword) or a code (getverificationcode). */
     public synchronized String mailed(String email) {
         return mails.get(email);

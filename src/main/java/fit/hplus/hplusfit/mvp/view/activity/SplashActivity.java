@@ -54,8 +54,8 @@ public class SplashActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Every permission result below ends in the same session check; the first emitted result
-        // schedules the delayed jump, and later results schedule more.
+        // Every permission result below ends in the same session check; each emitted result
+        // replaces the pending delayed jump, so only one jump runs.
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECEIVE_SMS,
@@ -75,6 +75,7 @@ public class SplashActivity extends BaseActivity {
                     token = (String) SPUtils.get(mContext, "userToken", "");
                     // The jump waits 2000 ms; onDestroy clears this handler, so a jump still
                     // pending when the activity is destroyed never runs.
+                    mHandler.removeCallbacksAndMessages(null);
                     mHandler.postDelayed(() -> {
                         if (isLogin && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(token)) {
                             MainActivity.startMainActivity(getViewContext());

@@ -96,7 +96,7 @@ public class DialPresenter extends BasePresenter<DialContract.IDialModel,DialCon
                             for ( int i =0; i< list.size();i++){
                                 DialDetailInfo dialDetails = list.get(i);
                                 if (dialDetails.getType() == 0){
-                                    DialData dialData = new DialData(false,1);
+                                    DialData dialData = new DialData(false,0);
                                     dialData.setProduceNumber(dialInfo.getProduct_name());
                                     dialData.setEffec_path(dialInfo.getEffec_path());
                                     dialData.setPosition(i+1);
@@ -105,7 +105,7 @@ public class DialPresenter extends BasePresenter<DialContract.IDialModel,DialCon
                                     dialData.setLayout_file(dialDetails.getLayout_file());
                                     hourList.add(dialData);
                                 }else if ( dialDetails.getType() == 1){
-                                    DialData dialData = new DialData(false,0);
+                                    DialData dialData = new DialData(false,1);
                                     dialData.setProduceNumber(dialInfo.getProduct_name());
                                     dialData.setEffec_path(dialInfo.getEffec_path());
                                     dialData.setPosition(i+1);
@@ -116,12 +116,12 @@ public class DialPresenter extends BasePresenter<DialContract.IDialModel,DialCon
                                 }
                             }
                             if (hourList.size() >0){
-                                DialData dialData = new DialData(true,1);
+                                DialData dialData = new DialData(true,0);
                                 dialDataList.add(dialData);
                                 dialDataList.addAll(hourList);
                             }
                             if (secondList.size() >0){
-                                DialData dialData = new DialData(true,0);
+                                DialData dialData = new DialData(true,1);
                                 dialDataList.add(dialData);
                                 dialDataList.addAll(secondList);
                             }

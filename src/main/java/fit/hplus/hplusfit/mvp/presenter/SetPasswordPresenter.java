@@ -58,7 +58,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordContract.ISet
                             mRootView.showToast(mContext.getString(R.string.register_fail));
                         }
                     }
-                    return Flowable.just(new BaseEntity());
+                    return Flowable.<BaseEntity>empty();
                 })
                 .doFinally(() -> {
                     if (mRootView != null) {
@@ -125,6 +125,7 @@ public class SetPasswordPresenter extends BasePresenter<SetPasswordContract.ISet
                             UserInfo userInfo = UserManager.get().getUserInfo();
                             userInfo.setPassword(newPwd);
                             UserManager.get().updateUserInfo(userInfo);
+                            SPUtils.put(mContext, "userPassword", newPwd);
                             mRootView.showToast(mContext.getString(R.string.set_password_success));
                             mRootView.resetPasswordSuccess();
                         }

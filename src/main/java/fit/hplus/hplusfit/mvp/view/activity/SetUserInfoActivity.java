@@ -43,7 +43,8 @@ public class SetUserInfoActivity extends BaseActivity<SetUserInfoContract.ISetUs
         SetUserInfoContract.ISetUserInfoView, CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Starts true, but the checkbox listener below changes it on every toggle.
+     * Starts true (the male box is checked in the layout); the checkbox listener below follows
+     * the boxes.
      */
     private boolean male = true;
     private CheckBox maleBox;
@@ -157,14 +158,11 @@ public class SetUserInfoActivity extends BaseActivity<SetUserInfoContract.ISetUs
         switch (buttonView.getId()) {
             case R.id.set_user_info_male:
                 femaleBox.setChecked(check);
-                // Checking or unchecking the male box always stores false, and the female box
-                // always stores true; the final value depends on which box fired last, not on
-                // which is checked.
-                male = false;
+                male = isChecked;
                 break;
             case R.id.set_user_info_female:
                 maleBox.setChecked(check);
-                male = true;
+                male = !isChecked;
                 break;
                 default:
         }

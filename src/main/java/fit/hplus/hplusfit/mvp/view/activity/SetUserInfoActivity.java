@@ -43,8 +43,7 @@ public class SetUserInfoActivity extends BaseActivity<SetUserInfoContract.ISetUs
         SetUserInfoContract.ISetUserInfoView, CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Starts true (the male box is checked in the layout); the checkbox listener below follows
-     * the boxes.
+     * Starts true, but the checkbox listener below changes it on every toggle.
      */
     private boolean male = true;
     private CheckBox maleBox;

@@ -276,6 +276,7 @@ public class CommonMinePresenter extends BasePresenter<CommonMineContract.ICommo
                 DbUtils.get().getDaoSession().getRealBloodDataDao().deleteAll();
                 DbUtils.get().getDaoSession().getRealHeartDataDao().deleteAll();
                 DbUtils.get().getDaoSession().getRealThermometerDataDao().deleteAll();
+                DbUtils.get().getDaoSession().getRealOxygenDataDao().deleteAll();
 
                 DbUtils.get().getDaoSession().getUserInfoDao().deleteAll();
 

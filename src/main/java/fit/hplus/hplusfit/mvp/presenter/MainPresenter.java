@@ -9,6 +9,7 @@ import com.qweather.sdk.bean.weather.WeatherDailyBean;
 import fit.hplus.bluetooth.HPlusBleManager;
 import fit.hplus.bluetooth.bean.WeatherForecast;
 import fit.hplus.hplusfit.base.BasePresenter;
+import fit.hplus.hplusfit.common.MessageEvent;
 import fit.hplus.hplusfit.mvp.Contract.MainContract;
 import fit.hplus.hplusfit.mvp.model.MainModel;
 import fit.hplus.hplusfit.tool.LogUtil;
@@ -18,6 +19,8 @@ import fit.hplus.hplusfit.tool.SPUtils;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainContract.IMainView> implements MainContract.IMainPresenter {
 
@@ -62,7 +65,9 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(entity -> {
                     if (entity.isSuccess()) {
-                        entity.getData();
+                        // The Mine tab's new-version badge reads it
+                        SPUtils.put(mContext, "server_app_version", new Gson().toJson(entity.getData()));
+                        EventBus.getDefault().post(new MessageEvent("save_update_app"));
                     }
                 }, throwable -> LogUtil.e(getClass().getSimpleName(), "requestAppVersion throwable = " + throwable.getMessage()));
         addCompositeDisposable(disposable);

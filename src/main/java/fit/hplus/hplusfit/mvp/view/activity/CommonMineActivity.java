@@ -398,6 +398,8 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
 
     @Override
     public void saveUserNameSuccess(int pos) {
+        // The presenter saved a new user object: later edits on this screen go to it.
+        mUserInfo = UserManager.get().getUserInfo();
         showToast(getString(R.string.revise_success));
         // The payload 1007 lets the adapter redraw only the name part of the row.
         mAdapter.notifyItemChanged(pos, 1007);
@@ -724,6 +726,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                     DbUtils.get().getDaoSession().getRealBloodDataDao().deleteAll();
                     DbUtils.get().getDaoSession().getRealHeartDataDao().deleteAll();
                     DbUtils.get().getDaoSession().getRealThermometerDataDao().deleteAll();
+                    DbUtils.get().getDaoSession().getRealOxygenDataDao().deleteAll();
                     DbUtils.get().getDaoSession().getUserInfoDao().deleteAll();
                     DbUtils.get().getDaoSession().getTenMinuteDaoDataDao().deleteAll();
                     SPUtils.clear(mContext);
@@ -859,18 +862,18 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
     }
 
     /**
-     * The dialog is built once, so oldname and pos are fixed by the first call. Later calls show
-     * the same dialog with those values.
+     * The dialog is built once, so pos is fixed by the first call; the name it compares with is
+     * the current one at each confirm.
      */
     private void reviseNickName(final int pos) {
         if (mNameDialog != null && mNameDialog.isShowing()) {
             mNameDialog.dismiss();
         }
         if (mNameDialog == null) {
-            final String oldname = UserManager.get().getUserInfo().getNickname();
             mNameDialog = new EditTextDialog(this, new EditTextDialog.OnSelectListener() {
                 @Override
                 public void onSure(String selectText) {
+                    String oldname = UserManager.get().getUserInfo().getNickname();
                     // An empty name is rejected. An unchanged name is ignored without calling the
                     // presenter.
                     if (TextUtils.isEmpty(selectText)) {
@@ -884,7 +887,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                     }
                 }
             });
-            mNameDialog.setEditText(oldname);
+            mNameDialog.setEditText(UserManager.get().getUserInfo().getNickname());
             mNameDialog.setTitle(getString(R.string.revise_name));
         }
         mNameDialog.show();
@@ -1337,7 +1340,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mUserInfo.setWeight(list.get(options1));
                     UserManager.get().updateUserInfo(mUserInfo);
-                    mAdapter.notifyItemChanged(pos, 1010);
+                    mAdapter.notifyItemChanged(pos, 1011);
                     HPlusBleManager.get().getSendCommand().setWeightCommand(list.get(options1));
                     if (null != mPresenter) {
                         mPresenter.updateUserInfoToNet();

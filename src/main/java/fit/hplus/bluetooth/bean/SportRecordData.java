@@ -14,7 +14,7 @@ public class SportRecordData implements JsonLizable {
     private int distance; // in tens of metres
     private int calorie; // active calories
     private int stillCalorie; // resting calories
-    private int sportTime; // active minutes
+    private int sportTime; // active time in seconds (the detail screen shows it / 60 as minutes)
     private int maxHeart;
     private int minHeart;
 

@@ -193,6 +193,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
         data.setStep(bean.getTotalStep());
         data.setDistance(bean.getTotalDistance());
         data.setCalorie(bean.getTotalCalorie());
+        data.setDuration(bean.getActivetime());
         data.setCount(count);
         // Turns "yyyy-MM-dd" into "yyyy/MM/dd" for display.
         data.setDate(date.replace("-", "/"));
@@ -473,13 +474,13 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
     }
 
     /**
-     * Matches columns by day of month as formatted with "dd", for example 15 for the 15th, using
-     * the default locale and time zone.
+     * Matches columns by day of month minus one, as dealStepWeekOrMonthData lays them out, for
+     * example 14 for the 15th, using the default locale and time zone.
      */
     @Override
     public void dealStepMonthData(StepData bean, StepDetailData data, String startDate, String endDate, int count) {
         long timestamp = bean.getTimestamp();
-        int index = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(DateUtils.millis2Date(timestamp * 1000)));
+        int index = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(DateUtils.millis2Date(timestamp * 1000))) - 1;
         for (ColumnChartView.ValueBean valueBean : data.getDataList()) {
             if (valueBean.getTime() == index) {
                 if (bean.getTotalStep() > valueBean.getData()) {
@@ -566,7 +567,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
     @Override
     public void dealHeartMonthData(HeartData bean, HeartDetailData data, String startDate, String endDate, int count) {
         long timestamp = bean.getTimestamp();
-        int index = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(DateUtils.millis2Date(timestamp * 1000)));
+        int index = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(DateUtils.millis2Date(timestamp * 1000))) - 1;
         for (ColumnChartView.ValueBean valueBean : data.getData()) {
             if (valueBean.getTime() == index) {
                 if (bean.getAvgHeart() != valueBean.getData()) {
@@ -594,7 +595,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
     @Override
     public void dealThermometerMonthData(ThermometerData bean, ThermometerDetailData data, String startDate, String endDate, int count) {
         long timestamp = bean.getTimestamp();
-        int index = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(DateUtils.millis2Date(timestamp * 1000)));
+        int index = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(DateUtils.millis2Date(timestamp * 1000))) - 1;
         for (ColumnChartViewNew.ValueBean valueBean : data.getData()) {
             if (valueBean.getTime() == index) {
                 if ((int)Float.parseFloat(bean.getAvgThermometerData()) != valueBean.getData()) {
@@ -661,7 +662,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
     @Override
     public void dealBloodMonthData(BloodData bean, BloodDetailData data, String startDate, String endDate, int count) {
         long timestamp = bean.getTimestamp();
-        int index = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(DateUtils.millis2Date(timestamp * 1000)));
+        int index = Integer.parseInt(new SimpleDateFormat("dd", Locale.getDefault()).format(DateUtils.millis2Date(timestamp * 1000))) - 1;
         List<ColumnChartView.ValueBean> list1 = data.getFirstData();
         List<ColumnChartView.ValueBean> list2 = data.getSecondData();
         for (ColumnChartView.ValueBean valueBean : list1) {
@@ -706,7 +707,6 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
         }
         if (null != list && list.size() > 0) {
             List<ColumnChartView.ValueBean> valueList = new ArrayList<>(list.size());
-            // duration is never increased, so it is always stored as 0.
             int step = 0, distance = 0, calorie = 0, maxStep = 0, duration = 0;
             for (StepData bean : list) {
                 if (bean.getTotalStep() > maxStep) {
@@ -715,6 +715,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                 step = step + bean.getTotalStep();
                 calorie = calorie + bean.getTotalCalorie();
                 distance = distance + bean.getTotalDistance();
+                duration = duration + bean.getActivetime();
                 ColumnChartView.ValueBean valueBean = new ColumnChartView.ValueBean();
                 if (isWeek) {
                     // Week columns use a zero-based index; month columns use day of month minus
@@ -789,7 +790,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
 
     /**
      * Aggregates heart records for a week or month. Records with a timestamp greater than
-     * currentTime are skipped.
+     * currentTime, and days without readings (a zero average), are skipped.
      */
     @Override
     public void dealHeartWeekOrMonthData(List<HeartData> list, boolean isWeek, String startDate, String endDate, int count) {
@@ -810,7 +811,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
             int minHeart = 0, maxHeart = 0, avgHeart = 0;
             boolean data = false;
             for (HeartData bean : list) {
-                if (bean.getTimestamp() > currentTime) {
+                if (bean.getTimestamp() > currentTime || bean.getAvgHeart() <= 0) {
                     continue;
                 }
                 ColumnChartView.ValueBean valueBean = new ColumnChartView.ValueBean();
@@ -828,8 +829,6 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                 if (maxHeart < bean.getMaxHeart()) {
                     maxHeart = bean.getMaxHeart();
                 }
-                // Days with a zero average still count in sum, min and max, but get no chart
-                // point.
                 if (bean.getAvgHeart() > 0) {
                     if (isWeek) {
                         valueBean.setTime(DateUtils.getWeekIndex(bean.getTimestamp() * 1000) - 1);
@@ -840,9 +839,9 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                     valueList.add(valueBean);
                 }
             }
-            // Integer division over the whole list, including skipped records. For example, a sum
-            // of 150 over 2 records gives 75, and the remainder is dropped.
-            avgHeart = sum / list.size();
+            // Integer division over the days with readings. For example, a sum of 150 over 2 days
+            // gives 75, and the remainder is dropped.
+            avgHeart = valueList.isEmpty() ? 0 : sum / valueList.size();
             detailData.setData(valueList);
             detailData.setHeart(avgHeart);
             detailData.setMinHeart(minHeart);
@@ -877,7 +876,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
             float minHeart = 0, maxHeart = 0, avgHeart = 0;
             boolean data = false;
             for (ThermometerData bean : list) {
-                if (bean.getTimestamp() > currentTime) {
+                if (bean.getTimestamp() > currentTime || Float.valueOf(bean.getAvgThermometerData()) <= 0) {
                     continue;
                 }
                 ColumnChartViewNew.ValueBean valueBean = new ColumnChartViewNew.ValueBean();
@@ -903,9 +902,8 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                     valueList.add(valueBean);
                 }
             }
-            // Float division over the full list size, including records skipped as later than
-            // today.
-            avgHeart = sum / list.size();
+            // Float division over the days with readings.
+            avgHeart = valueList.isEmpty() ? 0 : sum / valueList.size();
             detailData.setData(valueList);
             detailData.setThermometer(avgHeart);
             detailData.setMinThermometer(minHeart);
@@ -920,8 +918,8 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
     }
 
     /**
-     * Aggregates blood records. Both averages are integer divisions over every record, including
-     * those with zero values.
+     * Aggregates blood records. Both averages are integer divisions over the days with a reading
+     * of that value.
      */
     @Override
     public void dealBloodWeekOrMonthData(List<BloodData> list, boolean isWeek, String startDate, String endDate, int count) {
@@ -941,10 +939,9 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                 ColumnChartView.ValueBean valueBeanSBP = new ColumnChartView.ValueBean();
                 valueDBPSum = valueDBPSum + bean.getAvgDBP();
                 valueSBPSum = valueSBPSum + bean.getAvgSBP();
-                // The comparison uses the systolic average, but the value stored is the diastolic
-                // one.
+                // The scale follows the systolic average, the higher of the two lines.
                 if (maxValue < bean.getAvgSBP()) {
-                    maxValue = bean.getAvgDBP();
+                    maxValue = bean.getAvgSBP();
                 }
                 if (isWeek) {
                     valueBeanDBP.setTime(DateUtils.getWeekIndex(bean.getTimestamp() * 1000) - 1);
@@ -965,8 +962,8 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                     valueListSBP.add(valueBeanSBP);
                 }
             }
-            valueDBP = valueDBPSum / list.size();
-            valueSBP = valueSBPSum / list.size();
+            valueDBP = valueListDBP.isEmpty() ? 0 : valueDBPSum / valueListDBP.size();
+            valueSBP = valueListSBP.isEmpty() ? 0 : valueSBPSum / valueListSBP.size();
             detailData.setFirstData(valueListDBP);
             detailData.setSecondData(valueListSBP);
             detailData.setAvgSBP(valueSBP);

@@ -44,7 +44,6 @@ import fit.hplus.hplusfit.tool.SPUtils;
 import fit.hplus.hplusfit.widgets.ColumnChartView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The metric history screens (DetailActivity, HRVDetailChartActivity) opened from the Home cards

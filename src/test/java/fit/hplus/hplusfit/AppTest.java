@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -100,12 +102,17 @@ public abstract class AppTest {
         for (String c : new String[]{"fit.hplus.hplusfit.tool.DbUtils:instance",
                 "fit.hplus.hplusfit.common.UserManager:instance", "fit.hplus.hplusfit.common.AutoConnect:sInstance",
                 "fit.hplus.hplusfit.common.NotificationAppListManager:instance",
-                "fit.hplus.hplusfit.base.AppManager:sInstance", "org.greenrobot.eventbus.EventBus:defaultInstance"}) {
+                "fit.hplus.hplusfit.base.AppManager:sInstance", "org.greenrobot.eventbus.EventBus:defaultInstance",
+                "androidx.core.app.NotificationManagerCompat:sEnabledNotificationListeners"}) {
             String[] p = c.split(":");
             Field f = Class.forName(p[0]).getDeclaredField(p[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
+        // androidx keeps the notification-listener packages it read last
+        Field packages = NotificationManagerCompat.class.getDeclaredField("sEnabledNotificationListenerPackages");
+        packages.setAccessible(true);
+        ((java.util.Set<?>) packages.get(null)).clear();
     }
 
     protected static Application app() {

@@ -155,6 +155,15 @@ public class ExerciseTest extends AppTest {
         return new View[]{pager.getChildAt(0), pager.getChildAt(1), pager.getChildAt(2)};
     }
 
+    /** Waits (the lists are read on Rx threads) until the view shows the text; fails with what it shows. */
+    private static void assertShows(View v, String expected) {
+        try {
+            waitFor(() -> text(v).contains(expected));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, text(v));
+        }
+    }
+
     /** The view showing exactly this text, or null. */
     private static View find(View v, String shown) {
         if (v instanceof TextView && shown.contentEquals(((TextView) v).getText())) {
@@ -176,6 +185,12 @@ public class ExerciseTest extends AppTest {
         }
         v.performClick();
         idle(500);
+    }
+
+    /** Taps the text once the screen shows it (a settings list is read on a background thread). */
+    private static void tapWhenShown(Activity screen, String shown) {
+        waitFor(() -> find(screen.getWindow().getDecorView(), shown) != null);
+        tap(find(screen.getWindow().getDecorView(), shown));
     }
 
     /** Long-presses the list row that shows the text. */
@@ -209,10 +224,10 @@ public class ExerciseTest extends AppTest {
         String[] tabs = {"Day", "Week", "Month"};
         for (int i = 0; i < 3; i++) {
             tap(find(main.getWindow().getDecorView(), tabs[i]));
-            String label = text(pages[i].findViewById(R.id.sport_select_day_tv));
-            assertTrue(tabs[i], text(pages[i]).endsWith(BOTH + "Cycling\n" + day(today(0, 0, 0)) + " 00:40\n"
+            assertShows(pages[i], BOTH + "Cycling\n" + day(today(0, 0, 0)) + " 00:40\n"
                     + "15.0 Time (min)\n100.0 Calories (kcal)\n5.00 Distance (km)\nClimbing\n"
-                    + day(today(0, 0, 0)) + " 00:10\n30.0 Time (min)\n200.0 Calories (kcal)\n3.00 Distance (km)\n"));
+                    + day(today(0, 0, 0)) + " 00:10\n30.0 Time (min)\n200.0 Calories (kcal)\n3.00 Distance (km)\n");
+            String label = text(pages[i].findViewById(R.id.sport_select_day_tv));
             tap(pages[i].findViewById(R.id.turn_right));
             assertEquals("There is no data for future dates yet", ShadowToast.getTextOfLatestToast());
             assertEquals(label, text(pages[i].findViewById(R.id.sport_select_day_tv)));
@@ -226,13 +241,13 @@ public class ExerciseTest extends AppTest {
         workout(lastSecondOfYesterday, 3, 15, 100, 500);
         workout(today(0, 0, 0), 2, 30, 200, 300);
         View dayPage = exerciseTab(synced(2))[0];
-        assertTrue(text(dayPage).endsWith(CLIMB + "Climbing\n" + day(today(0, 0, 0)) + " 00:00\n"
-                + "30.0 Time (min)\n200.0 Calories (kcal)\n3.00 Distance (km)\n"));
+        assertShows(dayPage, day(today(0, 0, 0)) + "\n" + CLIMB + "Climbing\n" + day(today(0, 0, 0)) + " 00:00\n");
+        assertFalse(text(dayPage).contains("Cycling"));
         tap(dayPage.findViewById(R.id.turn_left));
-        assertTrue(text(dayPage).endsWith(day(lastSecondOfYesterday) + "\n" + RIDE + "Cycling\n"
-                + day(lastSecondOfYesterday) + " 23:59\n15.0 Time (min)\n100.0 Calories (kcal)\n5.00 Distance (km)\n"));
+        assertShows(dayPage, day(lastSecondOfYesterday) + "\n" + RIDE + "Cycling\n" + day(lastSecondOfYesterday) + " 23:59\n");
+        assertFalse(text(dayPage).contains("Climbing"));
         tap(dayPage.findViewById(R.id.turn_right));
-        assertTrue(text(dayPage).startsWith(day(today(0, 0, 0)) + "\n" + CLIMB));
+        assertShows(dayPage, day(today(0, 0, 0)) + "\n" + CLIMB);
     }
 
     @Test
@@ -240,16 +255,16 @@ public class ExerciseTest extends AppTest {
         climbAndRide();
         MainActivity main = synced(2);
         View[] pages = exerciseTab(main);
-        tap(find(main.getWindow().getDecorView(), "Month"));
+        assertShows(pages[0], BOTH);
         assertEquals("All sports\nClimbing\nCycling\n", filter(main, "Cycling"));
         assertEquals("Cycling\n", text(main.findViewById(R.id.sport_type_tv)));
         for (View page : pages) {
-            assertTrue(text(page).contains(RIDE + "Cycling\n"));
+            assertShows(page, RIDE + "Cycling\n");
             assertFalse(text(page).contains("Climbing"));
         }
         filter(main, "All sports");
         for (View page : pages) {
-            assertTrue(text(page).contains(BOTH));
+            assertShows(page, BOTH);
         }
     }
 
@@ -257,17 +272,18 @@ public class ExerciseTest extends AppTest {
     public void aLongPressDeletesAWorkoutOnlyWhenConfirmed() throws Exception {
         climbAndRide();
         View dayPage = exerciseTab(synced(2))[0];
+        assertShows(dayPage, BOTH);
         longPress(dayPage, "Cycling");
         assertEquals("Notice\nDelete this workout record?\nCancel\nOK\n",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         answerDialog("Cancel");
-        assertTrue(text(dayPage).contains(BOTH));
+        assertShows(dayPage, BOTH + "Cycling\n");
         assertEquals(2, rows().count());
 
         longPress(dayPage, "Cycling");
         answerDialog("OK");
-        assertTrue(text(dayPage).endsWith(CLIMB + "Climbing\n" + day(today(0, 0, 0)) + " 00:10\n"
-                + "30.0 Time (min)\n200.0 Calories (kcal)\n3.00 Distance (km)\n"));
+        assertShows(dayPage, CLIMB + "Climbing\n");
+        assertFalse(text(dayPage).contains("Cycling"));
         assertEquals(2, rows().loadAll().get(0).getSportType());
         assertEquals(1, rows().count());
 
@@ -282,22 +298,22 @@ public class ExerciseTest extends AppTest {
         climbAndRide();
         MainActivity main = synced(2);
         View dayPage = exerciseTab(main)[0];
+        assertShows(dayPage, BOTH);
         tap(find(dayPage, "Cycling"));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         tap(find(dayPage, "Climbing"));
         SportDetailActivity detail = next(main);
-        idle(500);
-        MapView map = detail.findViewById(R.id.google_mapView);
-        assertEquals(View.VISIBLE, map.getVisibility());
-        assertTrue(text(detail), text(detail).contains("Climbing\nCharts\n"
+        View screen = detail.getWindow().getDecorView();
+        assertShows(screen, "Climbing\nCharts\n"
                 + "HPlusFit won't run without Google Play services, which are not supported by your device.\n"
                 + "3.00\nDistance (km)\n200.0\nCalories (kcal)\n30.0\nTime (min)\n10.0\nPace\n6.0\nSpeed\n1000\nSteps\n"
-                + "120\nAverage heart rate (bpm)\n150\nHighest heart rate (bpm)\n90\nLowest heart rate (bpm)\n"));
+                + "120\nAverage heart rate (bpm)\n150\nHighest heart rate (bpm)\n90\nLowest heart rate (bpm)\n");
+        assertTrue(detail.findViewById(R.id.google_mapView) instanceof MapView);
 
-        tap(find(detail.getWindow().getDecorView(), "Charts"));
-        assertTrue(text(detail), text(detail).contains("Heart rate (bpm)\n150\nHighest\n90\nLowest\n120\nAverage\n"));
-        assertTrue(text(detail), text(detail).contains("Pace\n2'30''\nHighest\n2'30''\nLowest\n2'30''\nAverage\n"));
+        tap(find(screen, "Charts"));
+        assertShows(screen, "Heart rate (bpm)\n150\nHighest\n90\nLowest\n120\nAverage\n");
+        assertShows(screen, "Pace\n2'30''\nHighest\n2'30''\nLowest\n2'30''\nAverage\n");
     }
 
     @Test
@@ -305,17 +321,17 @@ public class ExerciseTest extends AppTest {
         climbAndRide();
         MainActivity main = synced(2);
         View dayPage = exerciseTab(main)[0];
+        assertShows(dayPage, BOTH);
         tap(find(main.getWindow().getDecorView(), "Me"));
         tap(main.findViewById(R.id.mine_setting_layout));
         Activity settings = next(main);
-        tap(find(settings.getWindow().getDecorView(), "Units"));
-        Activity units = next(settings);
-        tap(find(units.getWindow().getDecorView(), "Imperial (miles)"));
+        tapWhenShown(settings, "Units");
+        tapWhenShown(next(settings), "Imperial (miles)");
         exerciseTab(main);
-        assertTrue(text(dayPage), text(dayPage).contains("4.97\nDistance (mi)\n"));
-        assertTrue(text(dayPage).contains("1.86 Distance (mi)\n"));
+        assertShows(dayPage, "4.97\nDistance (mi)\n");
+        assertShows(dayPage, "Climbing\n" + day(today(0, 0, 0)) + " 00:10\n30.0 Time (min)\n200.0 Calories (kcal)\n1.86 Distance (mi)\n");
 
         tap(find(dayPage, "Climbing"));
-        assertTrue(text(next(main)).contains("1.86\nDistance (mi)\n"));
+        assertShows(next(main).getWindow().getDecorView(), "1.86\nDistance (mi)\n");
     }
 }

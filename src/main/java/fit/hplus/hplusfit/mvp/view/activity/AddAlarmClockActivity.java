@@ -219,9 +219,10 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmClockReminderContra
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives the Sunday-first
         // index into repeatList.
         int selDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        // This runs after an existing cycle is loaded, so today's day is always switched on, even
-        // when editing.
-        repeatList.set(selDay - 1, "1");
+        // A new alarm starts on today's day; an edited one keeps its stored cycle.
+        if (mAlarmClockData == null) {
+            repeatList.set(selDay - 1, "1");
+        }
     }
 
     @Override

@@ -300,8 +300,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
 
     /**
      * Writes the buffered values to the store, then sends them to the device and closes. The alarm
-     * and sedentary commands are sent only when the switch is on, so switching off is stored
-     * locally without any command.
+     * command is sent only when its switch is on; the sedentary command carries its switch.
      */
     @Override
     public void onClickRightTitle() {
@@ -339,11 +338,9 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             mUserInfo.setSedentaryReminderEndTime(mSedentaryEndTime);
             mUserInfo.setSedentaryReminderInterval(mSedentaryInterval);
             UserManager.get().updateUserInfo(mUserInfo);
-            if (mSedentaryOpen) {
-                // Start and end use the same half-day rule as the alarm: afternoon "01:00" becomes
-                // 13:00. The interval is sent in minutes as picked.
-                HPlusBleManager.get().getSendCommand().sendSedentaryCommand(mSedentaryOpen, mSedentaryInterval, isSedentaryStartTimeMorning ? Integer.parseInt(mSedentaryStartTime.split(":")[0]) : Integer.parseInt(mSedentaryStartTime.split(":")[0]) + 12, Integer.parseInt(mSedentaryStartTime.split(":")[1]), isSedentaryEndTimeMorning ? Integer.parseInt(mSedentaryEndTime.split(":")[0]) : Integer.parseInt(mSedentaryEndTime.split(":")[0]) + 12, Integer.parseInt(mSedentaryEndTime.split(":")[1]));
-            }
+            // Start and end use the same half-day rule as the alarm: afternoon "01:00" becomes
+            // 13:00. The interval is sent in minutes as picked; a switch turned off is sent too.
+            HPlusBleManager.get().getSendCommand().sendSedentaryCommand(mSedentaryOpen, mSedentaryInterval, isSedentaryStartTimeMorning ? Integer.parseInt(mSedentaryStartTime.split(":")[0]) : Integer.parseInt(mSedentaryStartTime.split(":")[0]) + 12, Integer.parseInt(mSedentaryStartTime.split(":")[1]), isSedentaryEndTimeMorning ? Integer.parseInt(mSedentaryEndTime.split(":")[0]) : Integer.parseInt(mSedentaryEndTime.split(":")[0]) + 12, Integer.parseInt(mSedentaryEndTime.split(":")[1]));
 
             finish();
         }

@@ -1,0 +1,585 @@
+package fit.hplus.hplusfit;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import fit.hplus.bluetooth.HPlusBleManager;
+import fit.hplus.bluetooth.bean.AlarmClockBean;
+import fit.hplus.bluetooth.bean.DeviceInfoData;
+import fit.hplus.bluetooth.bean.RealSportData;
+import fit.hplus.hplusfit.bean.MineInfo;
+import fit.hplus.hplusfit.bean.daoBean.AlarmClockData;
+import fit.hplus.hplusfit.bean.daoBean.UserInfo;
+import fit.hplus.hplusfit.mvp.view.activity.AddAlarmClockActivity;
+import fit.hplus.hplusfit.mvp.view.activity.AlarmClockReminderActivity;
+import fit.hplus.hplusfit.mvp.view.activity.BindDeviceActivity;
+import fit.hplus.hplusfit.mvp.view.activity.CommonMineActivity;
+import fit.hplus.hplusfit.mvp.view.activity.MainActivity;
+import fit.hplus.hplusfit.tool.DbUtils;
+import fit.hplus.hplusfit.tool.SPUtils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Pairing a band and the device page (JOBS J16-J24): bind, status, switches, alarms, sedentary
+ * reminder, goals, maintenance, firmware upgrade, unbind.
+ */
+public class DeviceTest extends AppTest {
+
+    private ActivityController<?> mainController;
+
+    // ---- jobs ----
+
+    @Test
+    public void bindBandFromHomeTitle() throws Exception {
+        bandDevice();
+        Activity main = main();
+        main.findViewById(R.id.home_toolbar_title_ll).performClick();
+        idle(100);
+        Activity bind = next(main);
+        assertEquals(BindDeviceActivity.class, bind.getClass());
+        idle(100);
+        assertEquals(1, list(bind).getAdapter().getItemCount());
+        bind.findViewById(R.id.bind_device_scan_again).performClick();
+        idle(600);
+        assertEquals(1, list(bind).getAdapter().getItemCount());
+        assertEquals("HPlus Band\n", text(listRow(bind, 0)));
+
+        listRow(bind, 0).performClick();
+        idle(100);
+        assertEquals("Band paired", ShadowToast.getTextOfLatestToast());
+        assertTrue(bind.isFinishing());
+        Intent toMain = shadowOf(bind).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        mainController.newIntent(toMain);
+        idle(100);
+        assertTrue(text(main).startsWith("HPlus Band"));
+        waitFor(() -> band().address.equals(api.user("ann").blemac));
+        assertEquals("1001", api.user("ann").productid);
+    }
+
+    @Test
+    public void bindNotYetGoesToMain() throws Exception {
+        Activity main = main();
+        main.findViewById(R.id.home_toolbar_title_ll).performClick();
+        idle(100);
+        Activity bind = next(main);
+        bind.findViewById(R.id.bind_device_not_yet).performClick();
+        idle(600);
+        assertTrue(bind.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(HPlusBleManager.get().isConnected());
+    }
+
+    @Test
+    public void devicePageFollowsBand() throws Exception {
+        Activity page = devicePage();
+        battery(85);
+        waitFor(() -> "power_4".equals(batteryIcon(page)));
+        assertTrue(text(row(page, 0)).startsWith("HPlus Band\nConnected\n"));
+
+        HPlusBleManager.get().disConnectDevice();
+        idle(100);
+        assertTrue(text(row(page, 0)).contains("Not connected"));
+        idle(2500); // the service reconnects
+        assertTrue(text(row(page, 0)).contains("\nConnected"));
+    }
+
+    @Test
+    public void switchesAndScreenTimeReachBandAndProfile() throws Exception {
+        Activity page = devicePage();
+        row(page, 1016).findViewById(R.id.iv_content_switch).performClick();
+        row(page, 1018).findViewById(R.id.iv_content_switch).performClick();
+        row(page, 1022).findViewById(R.id.iv_content_switch).performClick();
+        row(page, 1025).performClick();
+        pick(page, 5);
+        assertEquals("Screen-on time\n30s\n›\n", text(row(page, 1025)));
+        assertEquals(Boolean.TRUE, band().turnWristScreen);
+        assertEquals(Boolean.TRUE, band().heartAllDay);
+        assertEquals(Integer.valueOf(30), band().screenSaveSeconds);
+        UserInfo u = storedUser();
+        assertTrue(u.getRaiseHandSwitch() && u.getAllDayHeartSwitch() && u.getDisturbModeSwitch());
+        assertEquals(30, u.getKeepScreenTime());
+    }
+
+    @Test
+    public void alarmsAddEditSwitchDeleteSave() throws Exception {
+        Activity page = devicePage();
+        Activity alarms = alarms(page, 0);
+        alarms.findViewById(R.id.toolbar_iv_right).performClick();
+        editAlarm(alarms, 7, 30, Calendar.MONDAY, Calendar.WEDNESDAY);
+        alarms.findViewById(R.id.toolbar_iv_right).performClick();
+        editAlarm(alarms, 21, 5);
+        listRow(alarms, 1).performClick();
+        editAlarm(alarms, 22, 45);
+        listRow(alarms, 0).findViewById(R.id.alarm_clock_reminder_item_switch).performClick();
+        alarms.findViewById(R.id.toolbar_iv_right2).performClick();
+        waitFor(alarms::isFinishing);
+        assertEquals(2, band().alarms.size());
+        AlarmClockBean first = band().alarms.get(0);
+        assertEquals(7, first.getHour());
+        assertEquals(30, first.getMinute());
+        assertFalse(first.isOpen());
+        assertTrue(first.isOpenMonday() && first.isOpenWednesday());
+        assertEquals(22, band().alarms.get(1).getHour());
+        assertEquals(45, band().alarms.get(1).getMinute());
+
+        alarms = alarms(page, 2);
+        assertTrue(text(alarms).contains("07:30") && text(alarms).contains("22:45"));
+        swipeLeft(alarms.findViewById(R.id.recyclerView), listRow(alarms, 0));
+        listRow(alarms, 0).findViewById(R.id.txt_delete).performClick();
+        idle(100);
+        alarms.findViewById(R.id.toolbar_iv_right2).performClick();
+        waitFor(alarms::isFinishing);
+        assertEquals(1, band().alarms.size());
+        assertEquals(22, band().alarms.get(0).getHour());
+        List<AlarmClockData> stored = DbUtils.get().getDaoSession().getAlarmClockDataDao().loadAll();
+        assertEquals(1, stored.size());
+        assertEquals("22:45", stored.get(0).getTime());
+        assertEquals(band().address, stored.get(0).getMac());
+    }
+
+    @Test
+    public void sedentaryReminderSaved() throws Exception {
+        Activity page = devicePage();
+        Activity sed = nested(page, 1024);
+        row(sed, 1043).findViewById(R.id.iv_content_switch).performClick();
+        row(sed, 1044).performClick();
+        pick(sed, 0, 8, 30);
+        row(sed, 1045).performClick();
+        pick(sed, 1, 6, 15);
+        row(sed, 1046).performClick();
+        pick(sed, 0);
+        assertEquals("Start time\nAM 08:30\n›\n", text(row(sed, 1044)));
+        sed.findViewById(R.id.toolbar_right_title).performClick();
+        idle(100);
+        assertTrue(sed.isFinishing());
+        assertEquals(Boolean.TRUE, band().sedentaryOpen);
+        assertEquals(Integer.valueOf(45), band().sedentaryInterval);
+        assertEquals("08:30", band().sedentaryStart);
+        assertEquals("18:15", band().sedentaryEnd);
+        assertTrue(storedUser().getSedentaryReminderSwitch());
+    }
+
+    @Test
+    public void goalsSaved() throws Exception {
+        Activity page = devicePage();
+        Activity goal = nested(page, 1026);
+        int[] types = {1030, 1032, 1033, 1034, 1035, 1036, 1037};
+        for (int i = 0; i < types.length; i++) {
+            row(goal, types[i]).performClick();
+            pick(goal, i + 1);
+        }
+        row(goal, 1031).performClick();
+        idle(100);
+        Dialog sleep = ShadowDialog.getLatestDialog();
+        turn(sleep.findViewById(R.id.hour), 7);
+        turn(sleep.findViewById(R.id.min), 30);
+        sleep.findViewById(R.id.btnSubmit).performClick();
+        idle(100);
+        assertEquals("Step goal\n6000steps\n›\n", text(row(goal, 1030)));
+        assertEquals("Sleep goal\n7h30min\n›\n", text(row(goal, 1031)));
+        goal.findViewById(R.id.toolbar_right_title).performClick();
+        idle(100);
+        assertTrue(goal.isFinishing());
+        assertEquals(Integer.valueOf(6000), band().stepGoal);
+        // walk, run (km), climb, ride (km), swim (laps), indoor run
+        assertArrayEquals(new int[]{7000, 8, 9000, 10, 7, 12000}, band().forgingGoals);
+        UserInfo u = storedUser();
+        assertEquals(6000, u.getStepGoal());
+        assertEquals(7, u.getSleepGoalHour());
+        assertEquals(30, u.getSleepGoalMinute());
+        assertEquals(7000, u.getWalkGoal());
+        assertEquals(8, u.getRunGoal());
+        assertEquals(12000, u.getIndoorRunGoal());
+    }
+
+    @Test
+    public void maintenanceCommandsAfterConfirmation() throws Exception {
+        band().addRecord(14, "{}"); // a record the band holds
+        Activity page = devicePage();
+        Activity more = nested(page, 1019);
+        row(more, 1027).performClick();
+        assertEquals("Notice\nClear all data stored on the band?\nCancel\nOK\n", dialogText());
+        confirm();
+        assertTrue(band().getRecords(14).isEmpty());
+        row(more, 1029).performClick();
+        confirm();
+        assertEquals(1, band().restarts);
+        idle(2500); // the service reconnects after the restart
+        assertTrue(HPlusBleManager.get().isConnected());
+        row(more, 1028).performClick();
+        confirm();
+        assertFalse(band().on);
+        assertFalse(HPlusBleManager.get().isConnected());
+    }
+
+    @Test
+    public void firmwareUpgradeRunsToCompletion() throws Exception {
+        Activity page = devicePage();
+        battery(80);
+        row(page, 1020).performClick();
+        waitFor(() -> dialogText() != null && dialogText().contains("111"));
+        assertEquals("Notice\nFirmware version 111 is available. Upgrade now?\nCancel\nOK\n", dialogText());
+        confirm();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isShowing());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/fit/hplus/standin/data/firmware/1001_01.zip")), band().firmware);
+        idle(3500); // auto-connect comes back after the upgrade
+        assertTrue(HPlusBleManager.get().isConnected());
+    }
+
+    @Test
+    public void firmwareRefusedOnLowBatteryAndUpToDate() throws Exception {
+        DeviceInfoData info = deviceInfo("111", false);
+        band().addRecord(8, info);
+        Activity page = devicePage();
+        battery(50);
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(page, 1020).performClick();
+        idle(100);
+        assertEquals("The battery is too low. Charge the band to more than half first.", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        battery(51);
+        row(page, 1020).performClick();
+        waitFor(() -> "The firmware is up to date".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(band().firmware);
+    }
+
+    @Test
+    public void unbindLeavesNoBand() throws Exception {
+        band().addRecord(8, deviceInfo("110", true));
+        Activity page = devicePage();
+        Activity main = mainController.get();
+        assertTrue(text(main).contains("Watch faces"));
+        row(page, 1021).performClick();
+        assertEquals("Notice\nUnpair this band?\nCancel\nOK\n", dialogText());
+        confirm();
+        assertTrue(page.isFinishing());
+        assertFalse(HPlusBleManager.get().isConnected());
+        assertTrue(text(main).startsWith("No band paired"));
+        assertFalse(text(main).contains("Watch faces"));
+        idle(3000);
+        assertFalse(HPlusBleManager.get().isConnected());
+    }
+
+    // ---- rules and branches ----
+
+    @Test
+    public void editingAlarmKeepsItsRepeatDays() throws Exception {
+        Activity page = devicePage();
+        Activity alarms = alarms(page, 0);
+        int today = android.icu.util.Calendar.getInstance().get(Calendar.DAY_OF_WEEK); // as the editor reads it
+        int other = today % 7 + 1;
+        alarms.findViewById(R.id.toolbar_iv_right).performClick();
+        editAlarm(alarms, 6, 0, today, other); // today's day is on for a new alarm: switch it off
+        listRow(alarms, 0).performClick();
+        editAlarm(alarms, 6, 10);
+        alarms.findViewById(R.id.toolbar_iv_right2).performClick();
+        waitFor(alarms::isFinishing);
+        char[] cycle = "0000000".toCharArray();
+        cycle[other - 1] = '1';
+        assertEquals(new String(cycle), DbUtils.get().getDaoSession().getAlarmClockDataDao().loadAll().get(0).getCycle());
+        assertEquals(10, band().alarms.get(0).getMinute());
+    }
+
+    @Test
+    public void seventhAlarmAndSaveWithoutBandRefused() throws Exception {
+        List<AlarmClockData> six = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            AlarmClockData a = new AlarmClockData();
+            a.setMac(band().address);
+            a.setTime(String.format("%02d:00", i + 6));
+            a.setCycle("0100000");
+            a.setType("1");
+            six.add(a);
+        }
+        DbUtils.get().getDaoSession().getAlarmClockDataDao().insertInTx(six);
+        Activity page = devicePage();
+        Activity alarms = alarms(page, 6);
+        alarms.findViewById(R.id.toolbar_iv_right).performClick();
+        idle(100);
+        assertEquals("You can set at most 6 alarms", ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(alarms).getNextStartedActivity();
+        assertTrue(started == null || started.getComponent() == null);
+
+        HPlusBleManager.get().disConnectDevice();
+        idle(100);
+        alarms.findViewById(R.id.toolbar_iv_right2).performClick();
+        idle(100);
+        assertEquals("Connect the band first", ShadowToast.getTextOfLatestToast());
+        assertFalse(alarms.isFinishing());
+    }
+
+    @Test
+    public void emptyAlarmListAndAddWithoutBandRefused() throws Exception {
+        Activity page = devicePage();
+        Activity alarms = alarms(page, 0);
+        alarms.findViewById(R.id.toolbar_iv_right2).performClick();
+        idle(100);
+        assertEquals("Add an alarm first", ShadowToast.getTextOfLatestToast());
+        assertFalse(alarms.isFinishing());
+        assertNull(band().alarms);
+
+        alarms.findViewById(R.id.toolbar_iv_right).performClick();
+        Activity add = next(alarms);
+        assertEquals(AddAlarmClockActivity.class, add.getClass());
+        HPlusBleManager.get().disConnectDevice();
+        idle(100);
+        add.findViewById(R.id.toolbar_iv_right).performClick();
+        idle(100);
+        assertEquals("Connect the band first", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void sedentaryReminderSwitchedOffReachesBand() throws Exception {
+        Activity page = devicePage();
+        Activity sed = nested(page, 1024);
+        row(sed, 1043).findViewById(R.id.iv_content_switch).performClick();
+        sed.findViewById(R.id.toolbar_right_title).performClick();
+        idle(100);
+        assertEquals(Boolean.TRUE, band().sedentaryOpen);
+        sed = nested(page, 1024);
+        row(sed, 1043).findViewById(R.id.iv_content_switch).performClick();
+        sed.findViewById(R.id.toolbar_right_title).performClick();
+        idle(100);
+        assertEquals(Boolean.FALSE, band().sedentaryOpen);
+        assertFalse(storedUser().getSedentaryReminderSwitch());
+    }
+
+    // ---- helpers ----
+
+    private static DeviceInfoData deviceInfo(String version, boolean dial) {
+        DeviceInfoData info = new DeviceInfoData();
+        info.setVersion(version);
+        info.setProductNumber(0x1001);
+        info.setFunctionNumber(0x01);
+        info.setHasDial(dial);
+        return info;
+    }
+
+    /** Main with a logged-in user, permissions granted and location on. */
+    private Activity main() throws Exception {
+        grantPermissions();
+        shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        loggedIn("ann", "secret1");
+        if (band().getRecords(8).isEmpty()) {
+            band().addRecord(8, deviceInfo("110", false));
+        }
+        startService();
+        Activity splash = launch();
+        idle(2500);
+        Activity main = next(splash);
+        mainController = controllers.get(controllers.size() - 1);
+        idle(500);
+        return main;
+    }
+
+    /** The device page from the Home title, with the band bound (as a bind leaves it) and connected. */
+    private Activity devicePage() throws Exception {
+        bandDevice();
+        SPUtils.put(app(), "is_unbind", true);
+        SPUtils.put(app(), "device_name", "HPlus Band");
+        SPUtils.put(app(), "device_address", band().address);
+        Activity main = main();
+        waitFor(() -> HPlusBleManager.get().isReady() && !"".equals(SPUtils.get(app(), "deviceInfo", "")));
+        main.findViewById(R.id.home_toolbar_title_ll).performClick();
+        idle(100);
+        Activity page = next(main);
+        assertEquals(CommonMineActivity.class, page.getClass());
+        waitFor(() -> list(page).getAdapter().getItemCount() > 0);
+        return page;
+    }
+
+    private void battery(int percent) {
+        RealSportData data = new RealSportData();
+        data.setBatteryValue(percent);
+        band().send(1, data);
+        waitFor(() -> (int) SPUtils.get(app(), "deviceBattery", 0) == percent);
+        idle(100);
+    }
+
+    private static String batteryIcon(Activity page) {
+        ImageView icon = row(page, 0).findViewById(R.id.mine_device_header_battery_iv);
+        return app().getResources().getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    private Activity nested(Activity page, int type) throws Exception {
+        row(page, type).performClick();
+        idle(100);
+        Activity a = next(page);
+        waitFor(() -> list(a).getAdapter().getItemCount() > 0);
+        return a;
+    }
+
+    /** The alarm screen from the device page, once it lists the stored alarms. */
+    private Activity alarms(Activity page, int stored) throws Exception {
+        row(page, 1023).performClick();
+        idle(100);
+        Activity a = next(page);
+        assertEquals(AlarmClockReminderActivity.class, a.getClass());
+        waitFor(() -> list(a).getAdapter().getItemCount() == stored);
+        idle(100);
+        return a;
+    }
+
+    /** On the opened alarm editor: turns the hour and minute wheels, toggles days (Calendar.SUNDAY..), taps Done. */
+    private void editAlarm(Activity alarms, int hour, int minute, int... days) throws Exception {
+        idle(100);
+        Activity add = next(alarms);
+        turn(add.findViewById(R.id.start_wheelView), hour);
+        turn(add.findViewById(R.id.end_wheelView), minute);
+        if (days.length > 0) {
+            add.findViewById(R.id.repeat_setting_layout).performClick();
+            idle(600);
+            Activity repeat = next(add);
+            for (int d : days) {
+                listRow(repeat, d - 1).performClick();
+            }
+            repeat.findViewById(R.id.toolbar_back).performClick();
+            result(repeat, add);
+        }
+        add.findViewById(R.id.toolbar_iv_right).performClick();
+        result(add, alarms);
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for one. */
+    private static void result(Activity from, Activity to) {
+        idle(100);
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle(100);
+    }
+
+    private static UserInfo storedUser() {
+        DbUtils.get().getDaoSession().clear();
+        List<UserInfo> users = DbUtils.get().getDaoSession().getUserInfoDao().loadAll();
+        assertEquals(1, users.size());
+        return users.get(0);
+    }
+
+    private static RecyclerView list(Activity a) {
+        RecyclerView list = a.findViewById(a instanceof BindDeviceActivity ? R.id.bind_device_recyclerView : R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    private static RecyclerView rows(Activity a) {
+        return list(a);
+    }
+
+    private static View listRow(Activity a, int position) {
+        return list(a).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a CommonMineActivity screen with that MineInfo type (0: the device header). */
+    private static View row(Activity a, int type) {
+        RecyclerView list = list(a);
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            MineInfo info = (MineInfo) data.get(i);
+            if (type == 0 ? info.getId() == 10005 : info.getType() == type) {
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row " + type);
+    }
+
+    /** Turns a wheel to a position as a user's flick would, telling its listener. */
+    private static void turn(View wheel, int value) throws Exception {
+        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        set.setAccessible(true);
+        set.invoke(wheel, value, true);
+        idle(0);
+    }
+
+    /** On the picker shown over the screen: turns its wheels to the positions and taps OK. */
+    private static void pick(Activity a, int... values) throws Exception {
+        idle(100);
+        ViewGroup content = a.findViewById(android.R.id.content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        List<View> views = new ArrayList<>();
+        collect(picker, views);
+        int w = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && w < values.length) {
+                turn(v, values[w++]);
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && a.getString(android.R.string.ok).contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        idle(100);
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String dialogText() {
+        idle(100);
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : text(d.getWindow().getDecorView());
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_pos).performClick();
+        idle(100);
+    }
+
+    /** A finger sliding a row of the list to the left. */
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {900, 860, 800, 700, 600};
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        for (int i = 1; i < xs.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, xs[i], y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, xs[xs.length - 1], y, 0));
+        idle(300);
+    }
+}

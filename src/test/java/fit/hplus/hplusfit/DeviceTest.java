@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -70,6 +69,11 @@ public class DeviceTest extends AppTest {
         assertEquals(BindDeviceActivity.class, bind.getClass());
         idle(100);
         assertEquals(1, list(bind).getAdapter().getItemCount());
+        band().on = false;
+        bind.findViewById(R.id.bind_device_scan_again).performClick();
+        idle(600);
+        assertEquals(0, list(bind).getAdapter().getItemCount());
+        band().on = true;
         bind.findViewById(R.id.bind_device_scan_again).performClick();
         idle(600);
         assertEquals(1, list(bind).getAdapter().getItemCount());
@@ -136,8 +140,10 @@ public class DeviceTest extends AppTest {
     public void alarmsAddEditSwitchDeleteSave() throws Exception {
         Activity page = devicePage();
         Activity alarms = alarms(page, 0);
+        int today = today();
+        int[] days = {today % 7 + 1, (today + 2) % 7 + 1}; // a new alarm has today's day on already
         alarms.findViewById(R.id.toolbar_iv_right).performClick();
-        editAlarm(alarms, 7, 30, Calendar.MONDAY, Calendar.WEDNESDAY);
+        editAlarm(alarms, 7, 30, days);
         alarms.findViewById(R.id.toolbar_iv_right).performClick();
         editAlarm(alarms, 21, 5);
         listRow(alarms, 1).performClick();
@@ -150,7 +156,7 @@ public class DeviceTest extends AppTest {
         assertEquals(7, first.getHour());
         assertEquals(30, first.getMinute());
         assertFalse(first.isOpen());
-        assertTrue(first.isOpenMonday() && first.isOpenWednesday());
+        assertEquals(cycle(today, days[0], days[1]), cycle(first));
         assertEquals(22, band().alarms.get(1).getHour());
         assertEquals(45, band().alarms.get(1).getMinute());
 
@@ -301,7 +307,7 @@ public class DeviceTest extends AppTest {
     public void editingAlarmKeepsItsRepeatDays() throws Exception {
         Activity page = devicePage();
         Activity alarms = alarms(page, 0);
-        int today = android.icu.util.Calendar.getInstance().get(Calendar.DAY_OF_WEEK); // as the editor reads it
+        int today = today();
         int other = today % 7 + 1;
         alarms.findViewById(R.id.toolbar_iv_right).performClick();
         editAlarm(alarms, 6, 0, today, other); // today's day is on for a new alarm: switch it off
@@ -309,9 +315,7 @@ public class DeviceTest extends AppTest {
         editAlarm(alarms, 6, 10);
         alarms.findViewById(R.id.toolbar_iv_right2).performClick();
         waitFor(alarms::isFinishing);
-        char[] cycle = "0000000".toCharArray();
-        cycle[other - 1] = '1';
-        assertEquals(new String(cycle), DbUtils.get().getDaoSession().getAlarmClockDataDao().loadAll().get(0).getCycle());
+        assertEquals(cycle(other), DbUtils.get().getDaoSession().getAlarmClockDataDao().loadAll().get(0).getCycle());
         assertEquals(10, band().alarms.get(0).getMinute());
     }
 
@@ -389,6 +393,31 @@ public class DeviceTest extends AppTest {
         info.setFunctionNumber(0x01);
         info.setHasDial(dial);
         return info;
+    }
+
+    /** Today's weekday (Calendar.SUNDAY..SATURDAY) as the alarm editor reads it. */
+    private static int today() {
+        return android.icu.util.Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+    }
+
+    /** A repeat cycle, Sunday first, with the given days on. */
+    private static String cycle(int... days) {
+        char[] c = "0000000".toCharArray();
+        for (int d : days) {
+            c[d - 1] = '1';
+        }
+        return new String(c);
+    }
+
+    /** The repeat days the band got for an alarm, as a cycle. */
+    private static String cycle(AlarmClockBean a) {
+        boolean[] on = {a.isOpenSunday(), a.isOpenMonday(), a.isOpenTuesday(), a.isOpenWednesday(),
+                a.isOpenThursday(), a.isOpenFriday(), a.isOpenSaturday()};
+        StringBuilder sb = new StringBuilder();
+        for (boolean b : on) {
+            sb.append(b ? '1' : '0');
+        }
+        return sb.toString();
     }
 
     /** Main with a logged-in user, permissions granted and location on. */
@@ -498,10 +527,6 @@ public class DeviceTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list;
-    }
-
-    private static RecyclerView rows(Activity a) {
-        return list(a);
     }
 
     private static View listRow(Activity a, int position) {

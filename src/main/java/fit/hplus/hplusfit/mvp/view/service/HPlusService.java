@@ -23,6 +23,7 @@ import fit.hplus.hplusfit.bean.daoBean.UserInfo;
 import fit.hplus.hplusfit.common.AutoConnect;
 import fit.hplus.hplusfit.common.HidConnectUtil;
 import fit.hplus.hplusfit.common.MessageEvent;
+import fit.hplus.hplusfit.common.RingManager;
 import fit.hplus.hplusfit.common.UserManager;
 import fit.hplus.hplusfit.mvp.Contract.HPlusServiceContract;
 import fit.hplus.hplusfit.mvp.presenter.HPlusServicePresenter;
@@ -224,6 +225,13 @@ public class HPlusService extends BaseService<HPlusServiceContract.IHPlusService
             } else if (messageFlag.equals("service_receive_end_refresh")) {
                 if (mPresenter != null) {
                     mPresenter.cancelSynData();
+                }
+            } else if (messageFlag.equals("find_phone")) {
+                // 寻找手机: the band's key rings the phone; the same key again stops the ring.
+                if (RingManager.get().isRing()) {
+                    RingManager.get().stopRing();
+                } else {
+                    RingManager.get().startRing();
                 }
             } else if (messageFlag.equals("unPair_device")) {
 

@@ -102,6 +102,7 @@ public abstract class AppTest {
         for (String c : new String[]{"fit.hplus.hplusfit.tool.DbUtils:instance",
                 "fit.hplus.hplusfit.common.UserManager:instance", "fit.hplus.hplusfit.common.AutoConnect:sInstance",
                 "fit.hplus.hplusfit.common.NotificationAppListManager:instance",
+                "fit.hplus.hplusfit.common.RingManager:mInstance", "fit.hplus.hplusfit.common.MusicManager:mInstance",
                 "fit.hplus.hplusfit.base.AppManager:sInstance", "org.greenrobot.eventbus.EventBus:defaultInstance",
                 "androidx.core.app.NotificationManagerCompat:sEnabledNotificationListeners"}) {
             String[] p = c.split(":");

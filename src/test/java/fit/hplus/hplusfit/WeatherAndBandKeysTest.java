@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -72,17 +71,6 @@ public class WeatherAndBandKeysTest extends AppTest {
 
     private static String bandWeather() {
         return band().weather == null ? null : new Gson().toJson(band().weather);
-    }
-
-    @Before
-    public void freshManagers() throws Exception {
-        // singletons the host does not drop yet: each holds the previous process's context
-        for (Class<?> c : new Class<?>[]{fit.hplus.hplusfit.common.RingManager.class,
-                fit.hplus.hplusfit.common.MusicManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     @Test

@@ -27,7 +27,7 @@ public class Band {
 
     /** Where the band is found and connects. */
     public String address = DEFAULT_ADDRESS;
-    /** Off after sendShutdownDeviceCommand, or when a test switches it off: not found, won't connect. */
+    /** Off after sendShutdownDeviceCommand, or when a test switches it off: not found, won't connect, sends nothing. */
     public boolean on = true;
 
     // Settings the band got

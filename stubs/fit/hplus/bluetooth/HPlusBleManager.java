@@ -202,10 +202,10 @@ public class HPlusBleManager {
 
     /**
      * Delivers a band record (a JSON value) as {"type", "data"} while the link that asked for it is
-     * ready.
+     * ready and the band is on (a band switched off on a link not yet dropped is silent).
      */
     void deliver(int type, Object data) {
-        if (!mReady) {
+        if (!mReady || !mBand.on) {
             return;
         }
         final int link = mLink;
@@ -224,10 +224,10 @@ public class HPlusBleManager {
     }
 
     /**
-     * Delivers a raw band packet (hex) while the link is ready.
+     * Delivers a raw band packet (hex) while the link is ready and the band is on.
      */
     void deliverRaw(final String hex) {
-        if (!mReady) {
+        if (!mReady || !mBand.on) {
             return;
         }
         final int link = mLink;

@@ -305,9 +305,8 @@ public class HomeTodayAdapter extends BaseQuickAdapter<HomeDataMultipleEntity, B
             helper.getView(R.id.recycler_home_item_bg).setBackgroundResource(R.mipmap.icon_no_data_heart_bg);
             helper.getView(R.id.recycler_home_item_tv_desc).setVisibility(View.GONE);
         } else {
-            // The day marker is stored under a key built from the device object itself. The
-            // readings below use keys built from getAddress().
-            long readTime = (long) SPUtils.get(mContext, "real_data", blebtDevice + "_real_time", 0L);
+            // The day marker and the readings below are stored under keys built from getAddress().
+            long readTime = (long) SPUtils.get(mContext, "real_data", blebtDevice.getAddress() + "_real_time", 0L);
             // Today's marker is computed from the current date string. It must match the stored
             // marker exactly for a reading to count as today's.
             long toDayTime = (long) DateUtils.string2Millis(DateUtils.getCurrentDate(new Date()));
@@ -350,7 +349,7 @@ public class HomeTodayAdapter extends BaseQuickAdapter<HomeDataMultipleEntity, B
             helper.getView(R.id.recycler_home_item_bg).setBackgroundResource(R.mipmap.icon_no_data_thermometer_bg);
             helper.getView(R.id.recycler_home_item_tv_desc).setVisibility(View.GONE);
         } else {
-            long readTime = (long) SPUtils.get(mContext, "real_data", blebtDevice + "_real_time", 0L);
+            long readTime = (long) SPUtils.get(mContext, "real_data", blebtDevice.getAddress() + "_real_time", 0L);
             long toDayTime = (long) DateUtils.string2Millis(DateUtils.getCurrentDate(new Date()));
             // A null from the preferences read is replaced with 0, which then counts as "no
             // reading" in the check below.
@@ -390,7 +389,7 @@ public class HomeTodayAdapter extends BaseQuickAdapter<HomeDataMultipleEntity, B
             helper.getView(R.id.recycler_home_item_bg).setBackgroundResource(R.mipmap.icon_no_data_blood_bg);
             helper.getView(R.id.recycler_home_item_tv_desc).setVisibility(View.GONE);
         } else {
-            long readTime = (long) SPUtils.get(mContext, "real_data", blebtDevice + "_real_time", 0L);
+            long readTime = (long) SPUtils.get(mContext, "real_data", blebtDevice.getAddress() + "_real_time", 0L);
             long toDayTime = (long) DateUtils.string2Millis(DateUtils.getCurrentDate(new Date()));
             int sbpvalue = (int) SPUtils.get(mContext, "real_data", blebtDevice.getAddress() + "_real_SBP", 0);
             int DBPvalue = (int) SPUtils.get(mContext, "real_data", blebtDevice.getAddress() + "_real_DBP", 0);

@@ -2245,8 +2245,9 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
         return getApi().downloadSportData(username, macAddress, timestamp, token);
     }
 
+    // Synchronized with saveDownloadTenMinuteData: both downloads rewrite the day's StepData row.
     @Override
-    public Boolean saveDownloadStepData(List<DownloadStepBean> data) {
+    public synchronized Boolean saveDownloadStepData(List<DownloadStepBean> data) {
         String mac = (String) SPUtils.get(mContext, "device_address", "");
         String username = (String) SPUtils.get(mContext, "userName", "");
         List<StepData> localList = getDB().getStepDataDao().queryBuilder()
@@ -2330,7 +2331,7 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
     }
 
     @Override
-    public Boolean saveDownloadTenMinuteData(List<DownloadTenMinuteBean> data) {
+    public synchronized Boolean saveDownloadTenMinuteData(List<DownloadTenMinuteBean> data) {
         String mac = (String) SPUtils.get(mContext, "device_address", "");
         String username = (String) SPUtils.get(mContext, "userName", "");
         List<StepData> localStepList = getDB().getStepDataDao().queryBuilder()

@@ -1092,6 +1092,7 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                             @Override
                             public void accept(Boolean aBoolean) {
                                 EventBus.getDefault().post(new MessageEvent("service_receive_end_refresh"));
+                                uploadData();
                             }
                         }, new Consumer<Throwable>() {
                             @Override

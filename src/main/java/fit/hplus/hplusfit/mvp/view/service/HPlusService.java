@@ -277,11 +277,12 @@ public class HPlusService extends BaseService<HPlusServiceContract.IHPlusService
         EventBus.getDefault().post(new MessageEvent("service_receive_device_ready", device));
         // 获取当前是否同步过数据
         boolean isSyn = (boolean) SPUtils.get(this, UserManager.get().getUserInfo().getUserName() + "_is_download_data", false);
-        // The flag is set only when there is a network connection and a presenter, so a ready
-        // event while offline leaves it false for the next one.
+        // The server's records are downloaded once per user, when there is a network connection
+        // and a presenter, so a ready event while offline leaves the flag false for the next one.
         if (!isSyn && mPresenter != null && NetWorkUtils.isConnect(this)) {
             // 标记为已同步
             SPUtils.put(this, UserManager.get().getUserInfo().getUserName() + "_is_download_data", true);
+            mPresenter.downloadData();
         }
         if (mPresenter != null) {
             mPresenter.onConnectWriteToDevice();

@@ -278,4 +278,51 @@ public class HomeSyncTest extends AppTest {
         later(2000);
         waitFor(() -> HPlusBleManager.get().isReady());
     }
+
+    @Test
+    public void everyKindOfBandRecordIsStored() throws Exception {
+        bound();
+        String y = day(1);
+        band().addRecord(BleTypeConstant.SPORT_HISTORY_DATA, "{" + y + ",\"step\":999}");
+        band().addRecord(BleTypeConstant.SLEEP_TOTAL_DATA, "{" + y + ",\"deepSleepTime\":100}");
+        band().addRecord(BleTypeConstant.SLEEP_CHART_DATA, "{" + y + ",\"startHour\":23,\"detailData\":[{\"sleepType\":1,\"sleepTime\":30}]}");
+        band().addRecord(BleTypeConstant.EXERCISE_DATA, "{" + y + ",\"hour\":8,\"type\":2,\"step\":500}");
+        band().addRecord(BleTypeConstant.SINGLE_EXERCISE_DATA, "{" + y + ",\"hour\":8,\"sportType\":2,\"dataNumber\":1,\"data\":[{\"heart\":101}]}");
+        band().addRecord(BleTypeConstant.SINGLE_CIRCLE_DATA, "{" + y + ",\"hour\":8,\"detail\":[{\"singleMinute\":7}]}");
+        band().addRecord(BleTypeConstant.MAP_DATA, "{" + y + ",\"hour\":8,\"number\":2,\"index\":0,\"mLat\":[22.5],\"mLng\":[114.1]}");
+        band().addRecord(BleTypeConstant.MAP_DATA, "{" + y + ",\"hour\":8,\"number\":2,\"index\":1,\"mLat\":[22.6],\"mLng\":[114.2]}");
+        band().addRecord(BleTypeConstant.TEN_MINUTE_DATA, "{\"sequence\":0,\"step\":120,\"heart\":70,\"SBP\":118,\"DBP\":78}");
+        band().addRecord(BleTypeConstant.ALL_DAY_TEN_MINUTE_DATA, "{" + y + ",\"mList\":[{\"step\":10,\"heart\":60,\"SBP\":110,\"DBP\":70}]}");
+        band().addRecord(BleTypeConstant.ALL_DAY_TEN_MINUTE_DATA_THERMOMETER, "{" + y + ",\"mList\":[{\"temper\":36.6}]}");
+        openMain();
+        band().send(BleTypeConstant.HRV_DATA, "{" + y + ",\"hour\":9,\"SDNN\":4500,\"IBIIntervals\":[800]}");
+        band().send(BleTypeConstant.ECG_DATA, "{" + y + ",\"hour\":9,\"SDNN\":4600,\"waveformList\":[1,2]}");
+        band().send(BleTypeConstant.REAL_SINGLE_HEALTH, "{" + y + ",\"hour\":9,\"hasHR\":true,\"heart\":75,\"hasBR\":true,"
+                + "\"SBP\":125,\"DBP\":85,\"hasBO\":true,\"bloodOxygen\":97}");
+        band().send(BleTypeConstant.HISTORY_SINGLE_HEALTH, "[{" + y + ",\"hour\":7,\"hasTEMP\":true,\"temperature\":36.7}]");
+        waitFor(() -> db().getRealThermometerDataDao().count() == 1 && db().getRealOxygenDataDao().count() == 1
+                && db().getEcgDataDao().count() == 1 && db().getHrvDataDao().count() == 1 && db().getThermometerDataDao().count() == 1);
+        idle(500);
+        assertStored(db().getStepDataDao(), "\"totalStep\":999", "\"stepDetails\":\"10,0,", "\"stepDetails\":\"120,0,");
+        assertStored(db().getSleepDataDao(), "\"deepSleepTime\":100", "\"sleepDetails\":\"1|30\"");
+        assertStored(db().getSportDetailDataDao(), "\"step\":500", "\"sportDetails\":\"101|", "\"singleCircleDetails\":\"420|",
+                "\"trajectoryDetails\":\"22.5|114.1,22.6|114.2\"");
+        assertStored(db().getTenMinuteDaoDataDao(), "\"details\":\"10|60|110|70\"", "\"details\":\"120|70|118|78,");
+        assertStored(db().getHeartDataDao(), "\"avgHeart\":60", "\"avgHeart\":70");
+        assertStored(db().getBloodDataDao(), "\"avgSBP\":110,\"avgDBP\":70", "\"avgSBP\":118,\"avgDBP\":78");
+        assertStored(db().getThermometerDataDao(), "\"avgThermometerData\":\"36.6\"");
+        assertStored(db().getHrvDataDao(), "\"SDNN\":45.0", "\"IBIIntervals\":\"800\"");
+        assertStored(db().getEcgDataDao(), "\"SDNN\":46.0", "\"waveformList\":\"1,2\"");
+        assertStored(db().getRealHeartDataDao(), "\"heart\":75");
+        assertStored(db().getRealBloodDataDao(), "\"SBP\":125,\"DBP\":85");
+        assertStored(db().getRealOxygenDataDao(), "\"oxygen\":97");
+        assertStored(db().getRealThermometerDataDao(), "\"thermometer\":\"36.7\"");
+    }
+
+    private static void assertStored(org.greenrobot.greendao.AbstractDao<?, ?> dao, String... fields) {
+        String rows = new com.google.gson.Gson().toJson(dao.loadAll());
+        for (String field : fields) {
+            assertTrue(dao.getTablename() + " lacks " + field + ": " + rows, rows.contains(field));
+        }
+    }
 }

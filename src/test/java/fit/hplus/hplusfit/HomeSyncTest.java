@@ -44,7 +44,6 @@ public class HomeSyncTest extends AppTest {
 
     /** Logged in with the band bound, as a login and a pairing leave it. */
     private static void bound() {
-        if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         grantPermissions();
         loggedIn("ann", "secret1");
         bandDevice();
@@ -118,7 +117,7 @@ public class HomeSyncTest extends AppTest {
     @Test
     public void openingMainConnectsTheBandAndSetsItUp() throws Exception {
         bound();
-        band().addRecord(BleTypeConstant.DEVICE_INFO, ALL_SENSORS);
+        band().addRecord(BleTypeConstant.DEVICE_INFO, "{\"version\":\"110\",\"hasHeartRate\":true,\"hasBlood\":true,\"hasThermometer\":true}");
         AlarmClockData alarm = new AlarmClockData();
         alarm.setMac(band().address);
         alarm.setTime("07:30");
@@ -133,9 +132,8 @@ public class HomeSyncTest extends AppTest {
         assertTrue(HPlusBleManager.get().isReady());
         assertTrue(text(main).contains("HPlus Band"));
         String cards = home(main);
-        for (String card : new String[]{"Heart rate", "Blood pressure", "HRV", "ECG", "Blood oxygen", "Body temperature"}) {
-            assertTrue(card + " card missing:\n" + cards, cards.contains(card));
-        }
+        assertTrue(cards, cards.contains("Heart rate") && cards.contains("Blood pressure") && cards.contains("Body temperature"));
+        assertFalse(cards, cards.contains("HRV") || cards.contains("ECG") || cards.contains("Blood oxygen"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()), band().date);
         assertNotNull(band().time);
         assertEquals(Integer.valueOf((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7), band().week);
@@ -163,10 +161,10 @@ public class HomeSyncTest extends AppTest {
         pull(main);
         assertEquals(RefreshState.Refreshing, spinner(main).getState());
         synced(main);
-        waitFor(() -> home(main).contains("Goal: 10000 steps") && home(main).contains("Goal: 08h 00m"));
+        waitFor(() -> home(main).contains("Goal: 10000 steps") && home(main).contains("Goal: 08h 00m")
+                && home(main).contains("72") && home(main).contains("81") && home(main).contains("121") && home(main).contains("36.5"));
         String after = now();
         String cards = home(main);
-        assertTrue(cards, cards.contains("72") && cards.contains("81") && cards.contains("121") && cards.contains("36.5"));
         assertTrue(cards, cards.contains("Measured at " + before) || cards.contains("Measured at " + after));
         assertEquals(4321, db().getStepDataDao().loadAll().get(0).getTotalStep());
 

@@ -1,13 +1,16 @@
 package fit.hplus.hplusfit;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import org.greenrobot.greendao.AbstractDao;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -207,7 +210,7 @@ public class HomeSyncTest extends AppTest {
 
         // another install: the band's history was cleared, the database is empty and nothing was downloaded yet
         HPlusBleManager.get().getSendCommand().clearHistoryData();
-        for (org.greenrobot.greendao.AbstractDao<?, ?> dao : db().getAllDaos()) {
+        for (AbstractDao<?, ?> dao : db().getAllDaos()) {
             dao.deleteAll();
         }
         SPUtils.put(app(), "ann_is_download_data", false);
@@ -253,7 +256,7 @@ public class HomeSyncTest extends AppTest {
 
         band().date = null;
         band().time = null;
-        app().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_TIME_CHANGED));
+        app().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         idle(0);
         assertNotNull(band().date);
         assertNotNull(band().time);
@@ -317,8 +320,8 @@ public class HomeSyncTest extends AppTest {
         assertStored(db().getRealThermometerDataDao(), "\"thermometer\":\"36.7\"");
     }
 
-    private static void assertStored(org.greenrobot.greendao.AbstractDao<?, ?> dao, String... fields) {
-        String rows = new com.google.gson.Gson().toJson(dao.loadAll());
+    private static void assertStored(AbstractDao<?, ?> dao, String... fields) {
+        String rows = new Gson().toJson(dao.loadAll());
         for (String field : fields) {
             assertTrue(dao.getTablename() + " lacks " + field + ": " + rows, rows.contains(field));
         }

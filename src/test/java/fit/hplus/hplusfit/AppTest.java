@@ -181,6 +181,26 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until the database saves queued so far are done (they run one after another, RxUtil.rxDbSchedulerHelper). */
+    protected static void saved() {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        io.reactivex.schedulers.Schedulers.single().scheduleDirect(done::countDown);
+        waitFor(() -> done.getCount() == 0);
+    }
+
+    /**
+     * Waits until the band link is quiet: no sync running and its saves done, including the sync
+     * Home's spinner starts when the first one begins (the stand-in band answers at once).
+     */
+    protected static void settled() {
+        do {
+            waitFor(() -> !HPlusBleManager.get().getSynData());
+            saved();
+            idle(1000);
+        } while (HPlusBleManager.get().getSynData());
+        saved();
+    }
+
     /** Starts the service HPlusApp asked Android to start, as the host does. */
     protected HPlusService startService() {
         Intent intent = shadowOf(app()).getNextStartedService();

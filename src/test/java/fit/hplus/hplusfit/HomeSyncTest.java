@@ -300,7 +300,7 @@ public class HomeSyncTest extends AppTest {
         band().send(BleTypeConstant.ECG_DATA, "{" + y + ",\"hour\":9,\"SDNN\":4600,\"waveformList\":[1,2]}");
         band().send(BleTypeConstant.REAL_SINGLE_HEALTH, "{" + y + ",\"hour\":9,\"hasHR\":true,\"heart\":75,\"hasBR\":true,"
                 + "\"SBP\":125,\"DBP\":85,\"hasBO\":true,\"bloodOxygen\":97}");
-        band().send(BleTypeConstant.HISTORY_SINGLE_HEALTH, "[{" + y + ",\"hour\":7,\"hasTEMP\":true,\"temperature\":36.7}]");
+        band().send(BleTypeConstant.HISTORY_SINGLE_HEALTH, "[{" + y + ",\"hour\":7,\"hasHR\":true,\"heart\":66,\"hasTEMP\":true,\"temperature\":36.7}]");
         waitFor(() -> db().getRealThermometerDataDao().count() == 1 && db().getRealOxygenDataDao().count() == 1
                 && db().getEcgDataDao().count() == 1 && db().getHrvDataDao().count() == 1 && db().getThermometerDataDao().count() == 1);
         idle(500);
@@ -314,7 +314,7 @@ public class HomeSyncTest extends AppTest {
         assertStored(db().getThermometerDataDao(), "\"avgThermometerData\":\"36.6\"");
         assertStored(db().getHrvDataDao(), "\"SDNN\":45.0", "\"IBIIntervals\":\"800\"");
         assertStored(db().getEcgDataDao(), "\"SDNN\":46.0", "\"waveformList\":\"1,2\"");
-        assertStored(db().getRealHeartDataDao(), "\"heart\":75");
+        assertStored(db().getRealHeartDataDao(), "\"heart\":75", "\"heart\":66");
         assertStored(db().getRealBloodDataDao(), "\"SBP\":125,\"DBP\":85");
         assertStored(db().getRealOxygenDataDao(), "\"oxygen\":97");
         assertStored(db().getRealThermometerDataDao(), "\"thermometer\":\"36.7\"");

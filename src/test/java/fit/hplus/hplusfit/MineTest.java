@@ -63,12 +63,13 @@ public class MineTest extends AppTest {
         loggedIn(user, password);
         SPUtils.put(app(), "is_unbind", true);
         SPUtils.put(app(), "device_address", bandDevice().getAddress());
+        SPUtils.put(app(), user + "_is_download_data", true); // this install has fetched the server's records
         startService();
         Activity splash = launch();
         idle(2500);
         MainActivity main = next(splash);
         waitFor(() -> UserManager.get().getUserInfo().getToken() != null && HPlusBleManager.get().isReady());
-        idle(100);
+        settled();
         return main;
     }
 
@@ -349,8 +350,7 @@ public class MineTest extends AppTest {
         Activity settings = mine(main, R.id.mine_setting_layout);
         tap(settings, 1050);
         confirm();
-        waitFor(() -> api.user("ann") == null);
-        idle(100);
+        waitFor(() -> api.user("ann") == null && !(Boolean) SPUtils.get(app(), "is_login", true));
         assertNoRows();
         assertEquals("", SPUtils.get(app(), "userToken", ""));
         assertFalse(HPlusBleManager.get().isConnected());

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import fit.hplus.hplusfit.R;
 import fit.hplus.hplusfit.mvp.view.activity.MainActivity;
 import fit.hplus.hplusfit.tool.DateUtils;
 import fit.hplus.hplusfit.tool.SPUtils;
@@ -82,7 +83,7 @@ public class WeatherAndBandKeysTest extends AppTest {
         assertEquals(onBand(24), bandWeather());
 
         band().weather = null;
-        idle(11000); // the sync Main started on opening is over
+        settled(); // the sync Main started on opening is over
         ((SmartRefreshLayout) main.findViewById(R.id.home_refreshLayout)).autoRefresh(); // pull to refresh
         idle(1000);
         assertEquals(onBand(24), bandWeather());

@@ -16,4 +16,14 @@ public class RxUtil {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
+
+    /**
+     * Like rxSchedulerHelper, but the upstream work runs on one shared thread, one job after
+     * another: the band's records are saved this way, so saves that read and rewrite the same
+     * day's row don't overwrite each other.
+     */
+    public static <T> FlowableTransformer<T, T> rxDbSchedulerHelper() {
+        return upstream -> upstream.subscribeOn(Schedulers.single())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
 }

@@ -185,7 +185,7 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
                     // stored row.
                     return new StepData();
                 })
-                .compose(RxUtil.rxSchedulerHelper());
+                .compose(RxUtil.rxDbSchedulerHelper());
     }
 
     /**
@@ -354,7 +354,7 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
                     }
                     return sportDetailData;
                 })
-                .compose(RxUtil.rxSchedulerHelper());
+                .compose(RxUtil.rxDbSchedulerHelper());
     }
 
     @Override
@@ -436,7 +436,7 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
                     }
                     return sportDetailData;
                 })
-                .compose(RxUtil.rxSchedulerHelper());
+                .compose(RxUtil.rxDbSchedulerHelper());
     }
 
     @Override
@@ -506,7 +506,7 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
                     }
                     return sportDetailData;
                 })
-                .compose(RxUtil.rxSchedulerHelper());
+                .compose(RxUtil.rxDbSchedulerHelper());
     }
 
     @Override
@@ -579,7 +579,7 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
                     }
                     return sportDetailData;
                 })
-                .compose(RxUtil.rxSchedulerHelper());
+                .compose(RxUtil.rxDbSchedulerHelper());
     }
 
     @Override
@@ -625,7 +625,7 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
                     }
                     return sleepData;
                 })
-                .compose(RxUtil.rxSchedulerHelper());
+                .compose(RxUtil.rxDbSchedulerHelper());
     }
 
     @Override
@@ -678,7 +678,7 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
                     }
                     return sleepData;
                 })
-                .compose(RxUtil.rxSchedulerHelper());
+                .compose(RxUtil.rxDbSchedulerHelper());
     }
 
     @Override

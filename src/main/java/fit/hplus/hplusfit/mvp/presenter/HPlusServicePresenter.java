@@ -368,7 +368,7 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                                         return true;
                                     }
                                 })
-                                .compose(RxUtil.rxSchedulerHelper())
+                                .compose(RxUtil.rxDbSchedulerHelper())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) {
@@ -632,7 +632,7 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                                         return true;
                                     }
                                 })
-                                .compose(RxUtil.rxSchedulerHelper())
+                                .compose(RxUtil.rxDbSchedulerHelper())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) {
@@ -659,7 +659,7 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                                         return true;
                                     }
                                 })
-                                .compose(RxUtil.rxSchedulerHelper())
+                                .compose(RxUtil.rxDbSchedulerHelper())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) {
@@ -752,7 +752,7 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                                         return true;
                                     }
                                 })
-                                .compose(RxUtil.rxSchedulerHelper())
+                                .compose(RxUtil.rxDbSchedulerHelper())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) {
@@ -779,11 +779,14 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                                         for (RealSingleHealthBean realSingleHealthBean : realSingleHealthBeanList) {
                                             if (realSingleHealthBean.isHasHR()) { //是否有心率数据
                                                 realSingleHealthBeans.add(realSingleHealthBean);
-                                            } else if (realSingleHealthBean.isHasTEMP()) { //是否有体温数据
+                                            }
+                                            if (realSingleHealthBean.isHasTEMP()) { //是否有体温数据
                                                 realSingleThermometerBeans.add(realSingleHealthBean);
-                                            } else if (realSingleHealthBean.isHasBR()) { //是否有血压数据
+                                            }
+                                            if (realSingleHealthBean.isHasBR()) { //是否有血压数据
                                                 realSingleBloodBeans.add(realSingleHealthBean);
-                                            } else if (realSingleHealthBean.isHasBO()) { //是否有血氧数据
+                                            }
+                                            if (realSingleHealthBean.isHasBO()) { //是否有血氧数据
                                                 realSingleOxygenBeans.add(realSingleHealthBean);
                                             }
                                         }
@@ -819,7 +822,7 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                                         return true;
                                     }
                                 })
-                                .compose(RxUtil.rxSchedulerHelper())
+                                .compose(RxUtil.rxDbSchedulerHelper())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) {
@@ -1086,7 +1089,7 @@ public class HPlusServicePresenter extends BasePresenter<HPlusServiceContract.IH
                                 return true;
                             }
                         })
-                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.rxDbSchedulerHelper())
                         .doFinally(() -> minuteDataList.clear())
                         .subscribe(new Consumer<Boolean>() {
                             @Override

@@ -268,8 +268,7 @@ public class MineTest extends AppTest {
         assertEquals(1, ShadowToast.shownToastCount());
 
         rename(info, "Annie");
-        waitFor(() -> "Annie".equals(api.user("ann").nickname));
-        assertEquals("Annie", data(info, 1007));
+        waitFor(() -> "Annie".equals(api.user("ann").nickname) && "Annie".equals(data(info, 1007)));
         assertEquals("Annie", ((TextView) main.findViewById(R.id.mine_header_name)).getText().toString());
         // a later edit on the same screen keeps the new name
         tap(info, 1008);
@@ -379,9 +378,8 @@ public class MineTest extends AppTest {
         Activity settings = mine(main, R.id.mine_setting_layout);
         tap(settings, 1047);
         confirm();
-        waitFor(() -> api.user("ann").tokens.isEmpty());
+        waitFor(() -> api.user("ann").tokens.isEmpty() && !(Boolean) SPUtils.get(app(), "is_login", true));
         idle(100);
-        assertFalse((Boolean) SPUtils.get(app(), "is_login", true));
         assertEquals("", SPUtils.get(app(), "userToken", "x"));
         assertEquals("", UserManager.get().getUserInfo().getUserName());
         assertFalse(HPlusBleManager.get().isConnected());

@@ -2,11 +2,8 @@ package fit.hplus.hplusfit;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +24,6 @@ import fit.hplus.hplusfit.widgets.LoadingDialog;
 import fit.hplus.standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +45,7 @@ public class AccountTest extends AppTest {
     @Test
     public void loginRefusesEmptyFieldsAndShowsServerAnswer() throws Exception {
         api.addUser("bob", MD5Utils.getMD5("pw1"), "bob@example.com");
-        Activity login = loginScreen();
+        Activity login = startApp();
         assertEquals(login.getString(R.string.user_name_or_email_not_null), send(login, R.id.login_btn));
         type(login, R.id.login_edt_username, "bob");
         assertEquals(login.getString(R.string.password_is_not_null), send(login, R.id.login_btn));
@@ -65,7 +61,7 @@ public class AccountTest extends AppTest {
     public void loginSavesSessionLoadsProfileAndOpensMain() throws Exception {
         api.addUser("bob", MD5Utils.getMD5("pw1"), "bob@example.com");
         api.user("bob").nickname = "Bobby";
-        Activity login = loginScreen();
+        Activity login = startApp();
         type(login, R.id.login_edt_username, "bob");
         type(login, R.id.login_edt_password, "pw1");
         assertEquals(login.getString(R.string.login_success), send(login, R.id.login_btn));
@@ -80,7 +76,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void noAccountLogsInWithTheDemoAccount() throws Exception {
-        Activity login = loginScreen();
+        Activity login = startApp();
         assertEquals(login.getString(R.string.login_success), send(login, R.id.login_no_account));
         assertEquals(ApiServer.DEMO_USER, SPUtils.get(login, "userName", ""));
         assertEquals(MainActivity.class, next(login).getClass());
@@ -88,7 +84,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerRefusesEmptyOrDifferentEntriesAndTakenName() throws Exception {
-        Activity login = loginScreen();
+        Activity login = startApp();
         login.findViewById(R.id.login_register).performClick();
         Activity register = next(login);
         assertEquals(login.getString(R.string.user_name_is_not_null), send(register, R.id.register));
@@ -108,7 +104,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerThenProfileReachesServer() throws Exception {
-        Activity login = loginScreen();
+        Activity login = startApp();
         login.findViewById(R.id.login_register).performClick();
         Activity register = next(login);
         type(register, R.id.register_edt_username, "newbie");
@@ -134,7 +130,7 @@ public class AccountTest extends AppTest {
     @Test
     public void forgotPasswordShowsServerAnswer() throws Exception {
         api.addUser("cat", MD5Utils.getMD5("pw"), "cat@example.com");
-        Activity login = loginScreen();
+        Activity login = startApp();
         login.findViewById(R.id.login_forget_password).performClick();
         Activity forgot = next(login);
         assertEquals(login.getString(R.string.user_name_is_not_null), send(forgot, R.id.forget_password));
@@ -152,10 +148,7 @@ public class AccountTest extends AppTest {
     public void changedPasswordReachesServerAndNextStartLogsIn() throws Exception {
         grantPermissions();
         loggedIn("ann", "old1");
-        startService();
-        SplashActivity splash = launch();
-        idle(2500);
-        Activity main = next(splash);
+        Activity main = startApp();
         assertEquals(MainActivity.class, main.getClass());
         waitFor(() -> "ann".equals(UserManager.get().getUserInfo().getUserName())); // the service logged in
         tapText(main, "Me");
@@ -180,15 +173,6 @@ public class AccountTest extends AppTest {
         assertEquals(true, SPUtils.get(app(), "is_login", false));
     }
 
-    /** The Login screen after a first start with every permission granted. */
-    private Activity loginScreen() throws Exception {
-        startService();
-        SplashActivity splash = launch();
-        answerPermissions(splash, true);
-        idle(2500);
-        return next(splash);
-    }
-
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
     }
@@ -205,56 +189,10 @@ public class AccountTest extends AppTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Taps the shown text (its nearest clickable holder). */
-    private static void tapText(Activity a, String s) {
-        View v = find(a.getWindow().getDecorView(), s);
-        assertNotNull("no " + s, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle(600);
-    }
-
     /** Opens a picker from its row, turns its first wheel to the shown value, and confirms. */
-    private static void pick(Activity a, int row, String value) {
+    private static void pick(Activity a, int row, String value) throws Exception {
         a.findViewById(row).performClick();
         idle(600);
-        ViewGroup content = a.findViewById(android.R.id.content);
-        View picker = content.getChildAt(content.getChildCount() - 1);
-        NumberPicker wheel = wheel(picker);
-        int old = wheel.getValue();
-        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(value));
-        if (shadowOf(wheel).getOnValueChangeListener() != null) {
-            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
-        }
-        find(picker, a.getString(android.R.string.ok)).performClick();
-        idle(0);
-    }
-
-    private static NumberPicker wheel(View v) {
-        if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE) {
-            return (NumberPicker) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String s) {
-        if (v instanceof TextView && s.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), s);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
+        pick(a, Arrays.asList(views(picker(a), NumberPicker.class).get(0).getDisplayedValues()).indexOf(value));
     }
 }

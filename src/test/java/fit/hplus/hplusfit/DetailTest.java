@@ -39,8 +39,6 @@ import fit.hplus.hplusfit.mvp.Contract.HomeDetailContract;
 import fit.hplus.hplusfit.mvp.presenter.HomeDetailPresenter;
 import fit.hplus.hplusfit.mvp.view.activity.HRVDetailChartActivity;
 import fit.hplus.hplusfit.tool.DateUtils;
-import fit.hplus.hplusfit.tool.DbUtils;
-import fit.hplus.hplusfit.tool.SPUtils;
 import fit.hplus.hplusfit.widgets.ColumnChartView;
 
 import static org.junit.Assert.assertEquals;
@@ -58,23 +56,11 @@ public class DetailTest extends AppTest {
         return new SimpleDateFormat(pattern, Locale.US).format(c.getTime());
     }
 
-    /** The band's date fields of a day relative to today. */
-    static String ymd(int offset) {
-        String[] p = day(offset, "yyyy-M-d").split("-");
-        return "\"year\":" + p[0] + ",\"month\":" + p[1] + ",\"day\":" + p[2];
-    }
-
     /**
      * A logged-in user with a bound band that holds a week of records: the connect sync stores the
      * first ones, a pull-to-refresh the rest, and the band then sends its measurements.
      */
     Activity synced(boolean records) throws Exception {
-        grantPermissions();
-        loggedIn("ann", "secret1");
-        bandDevice();
-        SPUtils.put(app(), "is_unbind", true);
-        SPUtils.put(app(), "device_address", band().address);
-        SPUtils.put(app(), "device_name", "HPlus Band");
         band().addRecord(8, "{\"version\":\"110\",\"hasHeartRate\":true,\"hasBlood\":true,\"hasOxygen\":true,"
                 + "\"hasHRV\":true,\"hasECG\":true,\"hasThermometer\":true}");
         if (records) {
@@ -88,15 +74,7 @@ public class DetailTest extends AppTest {
             band().addRecord(2, "{" + ymd(-7) + ",\"startSleepHour\":22,\"startSleepMinute\":30,"
                     + "\"shallowSleepTime\":240,\"deepSleepTime\":120,\"awakeTime\":30}");
         }
-        startService();
-        Activity splash = launch();
-        idle(2500);
-        Activity main = next(splash);
-        DaoSession db = DbUtils.get().getDaoSession();
-        waitFor(() -> {
-            idle(100);
-            return !((String) SPUtils.get(app(), "deviceInfo", "")).isEmpty() && db.getStepDataDao().count() > 0;
-        });
+        Activity main = mainWithBand();
         if (!records) {
             return main;
         }
@@ -116,6 +94,7 @@ public class DetailTest extends AppTest {
         String at = ymd(0) + ",\"hour\":7,\"second\":0,\"minute\":";
         band().send(18, "[{" + at + "0,\"hasHR\":true,\"heart\":72},{" + at + "5,\"hasBO\":true,\"bloodOxygen\":97},"
                 + "{" + at + "10,\"hasBR\":true,\"SBP\":121,\"DBP\":79},{" + at + "20,\"hasTEMP\":true,\"temperature\":36.6}]");
+        DaoSession db = db();
         waitFor(() -> {
             idle(100);
             return db.getStepDataDao().queryBuilder().list().stream().filter(s -> s.getTotalStep() > 0 && s.getStepDetails() != null).count() == 2
@@ -124,7 +103,7 @@ public class DetailTest extends AppTest {
                     && db.getRealOxygenDataDao().count() == 1 && db.getRealBloodDataDao().count() == 1
                     && db.getRealThermometerDataDao().count() == 1;
         });
-        idle(1000);
+        settled();
         return main;
     }
 
@@ -181,10 +160,6 @@ public class DetailTest extends AppTest {
                 + (page == null ? "" : text(page).replace('\n', '|'));
     }
 
-    static String shown(Activity a) {
-        return text(a).replace('\n', '|');
-    }
-
     /** Waits until the shown page starts with the expected text and returns it. */
     static String pageFor(Activity a, String expected) {
         try {
@@ -199,14 +174,7 @@ public class DetailTest extends AppTest {
     }
 
     static void waitShown(Activity a, String expected) {
-        try {
-            waitFor(() -> {
-                idle(100);
-                return shown(a).contains(expected);
-            });
-        } catch (AssertionError e) {
-            assertEquals(expected, shown(a));
-        }
+        assertShows(a.getWindow().getDecorView(), expected.replace('|', '\n'));
     }
 
     /** The label of this week's page, or of a week before it. */

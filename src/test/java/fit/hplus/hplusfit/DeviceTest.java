@@ -8,21 +8,15 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -30,8 +24,6 @@ import java.util.List;
 import fit.hplus.bluetooth.HPlusBleManager;
 import fit.hplus.bluetooth.bean.AlarmClockBean;
 import fit.hplus.bluetooth.bean.DeviceInfoData;
-import fit.hplus.bluetooth.bean.RealSportData;
-import fit.hplus.hplusfit.bean.MineInfo;
 import fit.hplus.hplusfit.bean.daoBean.AlarmClockData;
 import fit.hplus.hplusfit.bean.daoBean.UserInfo;
 import fit.hplus.hplusfit.mvp.view.activity.AddAlarmClockActivity;
@@ -39,8 +31,6 @@ import fit.hplus.hplusfit.mvp.view.activity.AlarmClockReminderActivity;
 import fit.hplus.hplusfit.mvp.view.activity.BindDeviceActivity;
 import fit.hplus.hplusfit.mvp.view.activity.CommonMineActivity;
 import fit.hplus.hplusfit.mvp.view.activity.MainActivity;
-import fit.hplus.hplusfit.tool.DbUtils;
-import fit.hplus.hplusfit.tool.SPUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -108,7 +98,7 @@ public class DeviceTest extends AppTest {
     @Test
     public void devicePageFollowsBand() throws Exception {
         Activity page = devicePage();
-        battery(85);
+        reportBattery(85);
         waitFor(() -> "power_4".equals(batteryIcon(page)));
         assertTrue(text(row(page, 0)).startsWith("HPlus Band\nConnected\n"));
 
@@ -169,7 +159,7 @@ public class DeviceTest extends AppTest {
         waitFor(alarms::isFinishing);
         assertEquals(1, band().alarms.size());
         assertEquals(22, band().alarms.get(0).getHour());
-        List<AlarmClockData> stored = DbUtils.get().getDaoSession().getAlarmClockDataDao().loadAll();
+        List<AlarmClockData> stored = db().getAlarmClockDataDao().loadAll();
         assertEquals(1, stored.size());
         assertEquals("22:45", stored.get(0).getTime());
         assertEquals(band().address, stored.get(0).getMac());
@@ -253,7 +243,7 @@ public class DeviceTest extends AppTest {
     @Test
     public void firmwareUpgradeRunsToCompletion() throws Exception {
         Activity page = devicePage();
-        battery(80);
+        reportBattery(80);
         row(page, 1020).performClick();
         waitFor(() -> dialogText() != null && dialogText().contains("111"));
         assertEquals("Notice\nFirmware version 111 is available. Upgrade now?\nCancel\nOK\n", dialogText());
@@ -272,13 +262,13 @@ public class DeviceTest extends AppTest {
         DeviceInfoData info = deviceInfo("111", false);
         band().addRecord(8, info);
         Activity page = devicePage();
-        battery(50);
+        reportBattery(50);
         Dialog before = ShadowDialog.getLatestDialog();
         row(page, 1020).performClick();
         idle(100);
         assertEquals("The battery is too low. Charge the band to more than half first.", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
-        battery(51);
+        reportBattery(51);
         row(page, 1020).performClick();
         waitFor(() -> "The firmware is up to date".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(band().firmware);
@@ -315,7 +305,7 @@ public class DeviceTest extends AppTest {
         editAlarm(alarms, 6, 10);
         alarms.findViewById(R.id.toolbar_iv_right2).performClick();
         waitFor(alarms::isFinishing);
-        assertEquals(cycle(other), DbUtils.get().getDaoSession().getAlarmClockDataDao().loadAll().get(0).getCycle());
+        assertEquals(cycle(other), db().getAlarmClockDataDao().loadAll().get(0).getCycle());
         assertEquals(10, band().alarms.get(0).getMinute());
     }
 
@@ -330,7 +320,7 @@ public class DeviceTest extends AppTest {
             a.setType("1");
             six.add(a);
         }
-        DbUtils.get().getDaoSession().getAlarmClockDataDao().insertInTx(six);
+        db().getAlarmClockDataDao().insertInTx(six);
         Activity page = devicePage();
         Activity alarms = alarms(page, 6);
         alarms.findViewById(R.id.toolbar_iv_right).performClick();
@@ -386,15 +376,6 @@ public class DeviceTest extends AppTest {
 
     // ---- helpers ----
 
-    private static DeviceInfoData deviceInfo(String version, boolean dial) {
-        DeviceInfoData info = new DeviceInfoData();
-        info.setVersion(version);
-        info.setProductNumber(0x1001);
-        info.setFunctionNumber(0x01);
-        info.setHasDial(dial);
-        return info;
-    }
-
     /** Today's weekday (Calendar.SUNDAY..SATURDAY) as the alarm editor reads it. */
     private static int today() {
         return android.icu.util.Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
@@ -420,19 +401,21 @@ public class DeviceTest extends AppTest {
         return sb.toString();
     }
 
-    /** Main with a logged-in user, permissions granted and location on. */
-    private Activity main() throws Exception {
-        grantPermissions();
+    /** Location on, and the band's info (no dials) unless the test gave it one. */
+    private static void locationAndBandInfo() {
         shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        loggedIn("ann", "secret1");
         if (band().getRecords(8).isEmpty()) {
             band().addRecord(8, deviceInfo("110", false));
         }
-        startService();
-        Activity splash = launch();
-        idle(2500);
-        Activity main = next(splash);
+    }
+
+    /** Main with a logged-in user and no band bound. */
+    private Activity main() throws Exception {
+        locationAndBandInfo();
+        grantPermissions();
+        loggedIn("ann", "secret1");
+        Activity main = startApp();
         mainController = controllers.get(controllers.size() - 1);
         idle(500);
         return main;
@@ -440,26 +423,15 @@ public class DeviceTest extends AppTest {
 
     /** The device page from the Home title, with the band bound (as a bind leaves it) and connected. */
     private Activity devicePage() throws Exception {
-        bandDevice();
-        SPUtils.put(app(), "is_unbind", true);
-        SPUtils.put(app(), "device_name", "HPlus Band");
-        SPUtils.put(app(), "device_address", band().address);
-        Activity main = main();
-        waitFor(() -> HPlusBleManager.get().isReady() && !"".equals(SPUtils.get(app(), "deviceInfo", "")));
+        locationAndBandInfo();
+        Activity main = mainWithBand();
+        mainController = controllers.get(controllers.size() - 1);
         main.findViewById(R.id.home_toolbar_title_ll).performClick();
         idle(100);
         Activity page = next(main);
         assertEquals(CommonMineActivity.class, page.getClass());
         waitFor(() -> list(page).getAdapter().getItemCount() > 0);
         return page;
-    }
-
-    private void battery(int percent) {
-        RealSportData data = new RealSportData();
-        data.setBatteryValue(percent);
-        band().send(1, data);
-        waitFor(() -> (int) SPUtils.get(app(), "deviceBattery", 0) == percent);
-        idle(100);
     }
 
     private static String batteryIcon(Activity page) {
@@ -515,84 +487,14 @@ public class DeviceTest extends AppTest {
     }
 
     private static UserInfo storedUser() {
-        DbUtils.get().getDaoSession().clear();
-        List<UserInfo> users = DbUtils.get().getDaoSession().getUserInfoDao().loadAll();
+        db().clear();
+        List<UserInfo> users = db().getUserInfoDao().loadAll();
         assertEquals(1, users.size());
         return users.get(0);
     }
 
-    private static RecyclerView list(Activity a) {
-        RecyclerView list = a.findViewById(a instanceof BindDeviceActivity ? R.id.bind_device_recyclerView : R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list;
-    }
-
     private static View listRow(Activity a, int position) {
         return list(a).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The row of a CommonMineActivity screen with that MineInfo type (0: the device header). */
-    private static View row(Activity a, int type) {
-        RecyclerView list = list(a);
-        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        for (int i = 0; i < data.size(); i++) {
-            MineInfo info = (MineInfo) data.get(i);
-            if (type == 0 ? info.getId() == 10005 : info.getType() == type) {
-                return list.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
-        throw new AssertionError("no row " + type);
-    }
-
-    /** Turns a wheel to a position as a user's flick would, telling its listener. */
-    private static void turn(View wheel, int value) throws Exception {
-        Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
-        set.setAccessible(true);
-        set.invoke(wheel, value, true);
-        idle(0);
-    }
-
-    /** On the picker shown over the screen: turns its wheels to the positions and taps OK. */
-    private static void pick(Activity a, int... values) throws Exception {
-        idle(100);
-        ViewGroup content = a.findViewById(android.R.id.content);
-        View picker = content.getChildAt(content.getChildCount() - 1);
-        List<View> views = new ArrayList<>();
-        collect(picker, views);
-        int w = 0;
-        for (View v : views) {
-            if (v instanceof NumberPicker && v.getVisibility() == View.VISIBLE && w < values.length) {
-                turn(v, values[w++]);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && a.getString(android.R.string.ok).contentEquals(((TextView) v).getText())) {
-                v.performClick();
-            }
-        }
-        idle(100);
-    }
-
-    private static void collect(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup && !(v instanceof NumberPicker)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static String dialogText() {
-        idle(100);
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? null : text(d.getWindow().getDecorView());
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_pos).performClick();
-        idle(100);
     }
 
     /** A finger sliding a row of the list to the left. */

@@ -1,11 +1,8 @@
 package fit.hplus.hplusfit;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,10 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import fit.hplus.bluetooth.HPlusBleManager;
-import fit.hplus.bluetooth.bean.DeviceInfoData;
-import fit.hplus.bluetooth.bean.RealSportData;
 import fit.hplus.hplusfit.mvp.view.fragment.DialFragment;
-import fit.hplus.hplusfit.tool.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,9 +33,7 @@ public class DialTest extends AppTest {
 
     @Test
     public void chosenFaceIsPushedToTheBand() throws Exception {
-        Activity main = mainWithBand(80);
-        View dial = openDialTab(main);
-        waitFor(() -> text(dial).contains("faces"));
+        View dial = dialTab(80);
         assertEquals("Analog watch faces\nDigital watch faces\n", text(dial));
 
         confirmFace(dial, 1);
@@ -57,16 +49,13 @@ public class DialTest extends AppTest {
 
     @Test
     public void pushIsRefusedWhileSyncingOnLowBatteryOrWhenTheBandDrops() throws Exception {
-        Activity main = mainWithBand(50);
-        View dial = openDialTab(main);
-        waitFor(() -> text(dial).contains("faces"));
+        View dial = dialTab(50);
 
         confirmFace(dial, 3);
         idle(100);
         assertEquals(app().getString(R.string.string_low_battery_to_upgrade_firmware), ShadowToast.getTextOfLatestToast());
 
-        band().send(1, battery(51));
-        waitFor(() -> (int) SPUtils.get(app(), "deviceBattery", 0) == 51);
+        reportBattery(51);
         HPlusBleManager.get().setSynData(true); // as the service does while a sync runs
         confirmFace(dial, 3);
         idle(100);
@@ -83,7 +72,10 @@ public class DialTest extends AppTest {
     @Test
     public void withNoBandTheTabSaysSoAndShowsItsEmptyView() throws Exception {
         band().on = false;
-        Activity main = mainWithBand(80);
+        dialBand(80);
+        bound();
+        Activity main = startApp();
+        idle(1000);
         assertFalse(text(main).contains("Watch faces"));
         band().on = true; // the service's retry connects, and the band's info adds the tab
         idle(2500);
@@ -97,36 +89,22 @@ public class DialTest extends AppTest {
         assertEquals(app().getString(R.string.no_data_retry) + "\n", text(dial));
     }
 
-    /** A logged-in user whose band (product 0x1001, module 0x01, with dials) is bound; Main is up. */
-    private Activity mainWithBand(int battery) throws Exception {
-        grantPermissions();
-        loggedIn("ann", "secret1");
-        SPUtils.put(app(), "device_address", bandDevice().getAddress());
-        SPUtils.put(app(), "is_unbind", true);
-        DeviceInfoData info = new DeviceInfoData();
-        info.setVersion("110");
-        info.setProductNumber(0x1001);
-        info.setFunctionNumber(0x01);
-        info.setHasDial(true);
-        band().addRecord(8, info);
+    /** The band (product 0x1001, module 0x01, with dials) at that battery level. */
+    private static void dialBand(int battery) {
+        band().addRecord(8, deviceInfo("110", true));
         band().addRecord(1, battery(battery));
-        startService();
-        Activity splash = launch();
-        idle(2500);
-        Activity main = next(splash);
-        idle(1000);
-        return main;
     }
 
-    private static RealSportData battery(int percent) {
-        RealSportData data = new RealSportData();
-        data.setBatteryValue(percent);
-        return data;
+    /** ann, with that band bound, opens the app and the Dial tab, once it lists the server's faces. */
+    private View dialTab(int battery) throws Exception {
+        dialBand(battery);
+        View dial = openDialTab(mainWithBand());
+        waitFor(() -> text(dial).contains("faces"));
+        return dial;
     }
 
     private static View openDialTab(Activity main) {
-        assertTrue(click(main.getWindow().getDecorView(), "Watch faces"));
-        idle(500);
+        tapText(main, "Watch faces");
         return ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag(DialFragment.class.getName()).getView();
     }
@@ -134,10 +112,8 @@ public class DialTest extends AppTest {
     /** Taps the list row and answers the confirmation with OK. */
     private static void confirmFace(View dial, int row) {
         ((RecyclerView) dial.findViewById(R.id.recyclerView)).getChildAt(row).performClick();
-        idle(0);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(text(confirm.getWindow().getDecorView()).contains(app().getString(R.string.change_biaopan)));
-        confirm.findViewById(R.id.alert_btn_pos).performClick();
+        assertTrue(dialogText().contains(app().getString(R.string.change_biaopan)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_pos).performClick(); // no wait: tests act while the face is fetched
     }
 
     private static JsonObject serverFace(int index) throws Exception {
@@ -145,20 +121,5 @@ public class DialTest extends AppTest {
         JsonArray faces = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("ui_files");
         return faces.get(index).getAsJsonObject();
-    }
-
-    private static boolean click(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable()) {
-                v = (View) v.getParent();
-            }
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (click(((ViewGroup) v).getChildAt(i), label)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +27,6 @@ import fit.hplus.bluetooth.bean.SingleWorkoutData;
 import fit.hplus.hplusfit.db.SportDetailDataDao;
 import fit.hplus.hplusfit.mvp.view.activity.MainActivity;
 import fit.hplus.hplusfit.mvp.view.activity.SportDetailActivity;
-import fit.hplus.hplusfit.tool.DbUtils;
-import fit.hplus.hplusfit.tool.SPUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,70 +124,24 @@ public class ExerciseTest extends AppTest {
     }
 
     private static SportDetailDataDao rows() {
-        return DbUtils.get().getDaoSession().getSportDetailDataDao();
+        return db().getSportDetailDataDao();
     }
 
-    /** A paired, logged-in user starts the app; the band syncs the given number of workouts. */
-    private MainActivity synced(int workouts) throws Exception {
-        grantPermissions();
-        loggedIn("ann", "secret1");
+    /** A paired, logged-in user (born 1990) starts the app; the band's workouts are synced. */
+    private MainActivity synced() throws Exception {
+        bound();
         api.user("ann").birthyear = 1990;
-        SPUtils.put(app(), "is_unbind", true);
-        SPUtils.put(app(), "device_address", band().address);
-        bandDevice();
-        startService();
-        Activity splash = launch();
-        idle(2500);
-        MainActivity main = next(splash);
+        MainActivity main = startApp();
         answerPermissions(main, true);
-        waitFor(() -> rows().count() >= workouts);
-        idle(1000);
+        ready();
         return main;
     }
 
     /** Taps the Exercise tab; returns its day, week and month pages. */
     private static View[] exerciseTab(MainActivity main) {
-        tap(find(main.getWindow().getDecorView(), "Exercise"));
+        tapText(main, "Exercise");
         ViewGroup pager = main.findViewById(R.id.viewPager);
         return new View[]{pager.getChildAt(0), pager.getChildAt(1), pager.getChildAt(2)};
-    }
-
-    /** Waits (the lists are read on Rx threads) until the view shows the text; fails with what it shows. */
-    private static void assertShows(View v, String expected) {
-        try {
-            waitFor(() -> text(v).contains(expected));
-        } catch (AssertionError timedOut) {
-            assertEquals(expected, text(v));
-        }
-    }
-
-    /** The view showing exactly this text, or null. */
-    private static View find(View v, String shown) {
-        if (v instanceof TextView && shown.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), shown);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest ancestor that takes taps. */
-    private static void tap(View v) {
-        while (!v.isClickable() && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle(500);
-    }
-
-    /** Taps the text once the screen shows it (a settings list is read on a background thread). */
-    private static void tapWhenShown(Activity screen, String shown) {
-        waitFor(() -> find(screen.getWindow().getDecorView(), shown) != null);
-        tap(find(screen.getWindow().getDecorView(), shown));
     }
 
     /** Long-presses the list row that shows the text. */
@@ -204,7 +155,7 @@ public class ExerciseTest extends AppTest {
     }
 
     private static void answerDialog(String button) {
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
     }
 
     /** Picks a sport type in the filter popup; returns what the popup listed. */
@@ -212,18 +163,18 @@ public class ExerciseTest extends AppTest {
         tap(main.findViewById(R.id.select_sport_type_ll));
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
         String listed = text(popup.getContentView());
-        tap(find(popup.getContentView(), type));
+        tapText(popup.getContentView(), type);
         return listed;
     }
 
     @Test
     public void exerciseTabListsTheWorkoutsOfEachPeriodWithTotals() throws Exception {
         climbAndRide();
-        MainActivity main = synced(2);
+        MainActivity main = synced();
         View[] pages = exerciseTab(main);
         String[] tabs = {"Day", "Week", "Month"};
         for (int i = 0; i < 3; i++) {
-            tap(find(main.getWindow().getDecorView(), tabs[i]));
+            tapText(main, tabs[i]);
             assertShows(pages[i], BOTH + "Cycling\n" + day(today(0, 0, 0)) + " 00:40\n"
                     + "15.0 Time (min)\n100.0 Calories (kcal)\n5.00 Distance (km)\nClimbing\n"
                     + day(today(0, 0, 0)) + " 00:10\n30.0 Time (min)\n200.0 Calories (kcal)\n3.00 Distance (km)\n");
@@ -240,7 +191,7 @@ public class ExerciseTest extends AppTest {
         lastSecondOfYesterday.add(Calendar.DATE, -1);
         workout(lastSecondOfYesterday, 3, 15, 100, 500);
         workout(today(0, 0, 0), 2, 30, 200, 300);
-        View dayPage = exerciseTab(synced(2))[0];
+        View dayPage = exerciseTab(synced())[0];
         assertShows(dayPage, day(today(0, 0, 0)) + "\n" + CLIMB + "Climbing\n" + day(today(0, 0, 0)) + " 00:00\n");
         assertFalse(text(dayPage).contains("Cycling"));
         tap(dayPage.findViewById(R.id.turn_left));
@@ -253,7 +204,7 @@ public class ExerciseTest extends AppTest {
     @Test
     public void theSportTypeFilterShowsOnlyThatTypeAndItsTotals() throws Exception {
         climbAndRide();
-        MainActivity main = synced(2);
+        MainActivity main = synced();
         View[] pages = exerciseTab(main);
         assertShows(pages[0], BOTH);
         assertEquals("All sports\nClimbing\nCycling\n", filter(main, "Cycling"));
@@ -271,7 +222,7 @@ public class ExerciseTest extends AppTest {
     @Test
     public void aLongPressDeletesAWorkoutOnlyWhenConfirmed() throws Exception {
         climbAndRide();
-        View dayPage = exerciseTab(synced(2))[0];
+        View dayPage = exerciseTab(synced())[0];
         assertShows(dayPage, BOTH);
         longPress(dayPage, "Cycling");
         assertEquals("Notice\nDelete this workout record?\nCancel\nOK\n",
@@ -296,13 +247,13 @@ public class ExerciseTest extends AppTest {
     @Test
     public void aWorkoutWithDetailsOpensItsMapAndCharts() throws Exception {
         climbAndRide();
-        MainActivity main = synced(2);
+        MainActivity main = synced();
         View dayPage = exerciseTab(main)[0];
         assertShows(dayPage, BOTH);
-        tap(find(dayPage, "Cycling"));
+        tapText(dayPage, "Cycling");
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        tap(find(dayPage, "Climbing"));
+        tapText(dayPage, "Climbing");
         SportDetailActivity detail = next(main);
         View screen = detail.getWindow().getDecorView();
         assertShows(screen, "Climbing\nCharts\n"
@@ -311,7 +262,7 @@ public class ExerciseTest extends AppTest {
                 + "120\nAverage heart rate (bpm)\n150\nHighest heart rate (bpm)\n90\nLowest heart rate (bpm)\n");
         assertTrue(detail.findViewById(R.id.google_mapView) instanceof MapView);
 
-        tap(find(screen, "Charts"));
+        tapText(screen, "Charts");
         assertShows(screen, "Heart rate (bpm)\n150\nHighest\n90\nLowest\n120\nAverage\n");
         assertShows(screen, "Pace\n2'30''\nHighest\n2'30''\nLowest\n2'30''\nAverage\n");
     }
@@ -319,19 +270,19 @@ public class ExerciseTest extends AppTest {
     @Test
     public void imperialUnitsShowMiles() throws Exception {
         climbAndRide();
-        MainActivity main = synced(2);
+        MainActivity main = synced();
         View dayPage = exerciseTab(main)[0];
         assertShows(dayPage, BOTH);
-        tap(find(main.getWindow().getDecorView(), "Me"));
+        tapText(main, "Me");
         tap(main.findViewById(R.id.mine_setting_layout));
         Activity settings = next(main);
-        tapWhenShown(settings, "Units");
-        tapWhenShown(next(settings), "Imperial (miles)");
+        tapText(settings, "Units");
+        tapText(next(settings), "Imperial (miles)");
         exerciseTab(main);
         assertShows(dayPage, "4.97\nDistance (mi)\n");
         assertShows(dayPage, "Climbing\n" + day(today(0, 0, 0)) + " 00:10\n30.0 Time (min)\n200.0 Calories (kcal)\n1.86 Distance (mi)\n");
 
-        tap(find(dayPage, "Climbing"));
+        tapText(dayPage, "Climbing");
         assertShows(next(main).getWindow().getDecorView(), "1.86\nDistance (mi)\n");
     }
 }

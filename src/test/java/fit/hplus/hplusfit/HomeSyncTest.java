@@ -24,9 +24,6 @@ import java.util.Locale;
 import fit.hplus.bluetooth.BleTypeConstant;
 import fit.hplus.bluetooth.HPlusBleManager;
 import fit.hplus.hplusfit.bean.daoBean.AlarmClockData;
-import fit.hplus.hplusfit.common.UserManager;
-import fit.hplus.hplusfit.db.DaoSession;
-import fit.hplus.hplusfit.tool.DbUtils;
 import fit.hplus.hplusfit.tool.SPUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -45,24 +42,10 @@ public class HomeSyncTest extends AppTest {
     private static final String ALL_SENSORS = "{\"version\":\"110\",\"hasHeartRate\":true,\"hasBlood\":true,"
             + "\"hasOxygen\":true,\"hasHRV\":true,\"hasECG\":true,\"hasThermometer\":true}";
 
-    /** Logged in with the band bound, as a login and a pairing leave it. */
-    private static void bound() {
-        grantPermissions();
-        loggedIn("ann", "secret1");
-        bandDevice();
-        SPUtils.put(app(), "is_unbind", true);
-        SPUtils.put(app(), "device_name", "HPlus Band");
-        SPUtils.put(app(), "device_address", band().address);
-    }
-
     /** The launcher, the splash and Main, with the service the app started; Home's first sync done. */
     private Activity openMain() throws Exception {
-        startService();
-        Activity splash = launch();
-        idle(2500);
-        Activity main = next(splash);
-        idle(1000);
-        waitFor(() -> !UserManager.get().getUserInfo().getToken().isEmpty()); // the auto-login answered
+        Activity main = startApp();
+        ready();
         synced(main);
         return main;
     }
@@ -79,14 +62,6 @@ public class HomeSyncTest extends AppTest {
     private static void later(long ms) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
         idle(0);
-    }
-
-    /** JSON fields of a day's date, daysAgo before today. */
-    private static String day(int daysAgo) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        return "\"year\":" + c.get(Calendar.YEAR) + ",\"month\":" + (c.get(Calendar.MONTH) + 1) + ",\"day\":"
-                + c.get(Calendar.DAY_OF_MONTH);
     }
 
     private static SmartRefreshLayout spinner(Activity main) {
@@ -107,10 +82,6 @@ public class HomeSyncTest extends AppTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, layout.getHeight(), 0));
-    }
-
-    private static DaoSession db() {
-        return DbUtils.get().getDaoSession();
     }
 
     private static String now() {
@@ -157,8 +128,8 @@ public class HomeSyncTest extends AppTest {
         Activity main = openMain();
         assertTrue(home(main).contains("No data"));
 
-        band().addRecord(BleTypeConstant.SPORT_HISTORY_DATA, "{" + day(0) + ",\"step\":4321}");
-        band().addRecord(BleTypeConstant.SLEEP_TOTAL_DATA, "{" + day(0) + ",\"deepSleepTime\":120,\"shallowSleepTime\":200}");
+        band().addRecord(BleTypeConstant.SPORT_HISTORY_DATA, "{" + ymd(0) + ",\"step\":4321}");
+        band().addRecord(BleTypeConstant.SLEEP_TOTAL_DATA, "{" + ymd(0) + ",\"deepSleepTime\":120,\"shallowSleepTime\":200}");
         band().addRecord(BleTypeConstant.REAL_STEP_DATA, "{\"realStep\":4321,\"heart\":72,\"SBP\":121,\"DBP\":81,\"temper\":36.5}");
         String before = now();
         pull(main);
@@ -171,7 +142,7 @@ public class HomeSyncTest extends AppTest {
         assertTrue(cards, cards.contains("Measured at " + before) || cards.contains("Measured at " + after));
         assertEquals(4321, db().getStepDataDao().loadAll().get(0).getTotalStep());
 
-        band().addRecord(BleTypeConstant.SPORT_HISTORY_DATA, "{" + day(1) + ",\"step\":999}");
+        band().addRecord(BleTypeConstant.SPORT_HISTORY_DATA, "{" + ymd(-1) + ",\"step\":999}");
         pull(main);
         assertEquals(RefreshState.Refreshing, spinner(main).getState());
         synced(main);
@@ -197,10 +168,10 @@ public class HomeSyncTest extends AppTest {
     @Test
     public void syncedRecordsGoToTheServerAndComeBackOnAnotherInstall() throws Exception {
         bound();
-        band().addRecord(BleTypeConstant.SPORT_HISTORY_DATA, "{" + day(1) + ",\"step\":999}");
-        band().addRecord(BleTypeConstant.SLEEP_TOTAL_DATA, "{" + day(1) + ",\"deepSleepTime\":100}");
-        band().addRecord(BleTypeConstant.EXERCISE_DATA, "{" + day(1) + ",\"hour\":8,\"type\":2,\"step\":500}");
-        band().addRecord(BleTypeConstant.ALL_DAY_TEN_MINUTE_DATA, "{" + day(1) + ",\"mList\":[{\"step\":10,\"heart\":60}]}");
+        band().addRecord(BleTypeConstant.SPORT_HISTORY_DATA, "{" + ymd(-1) + ",\"step\":999}");
+        band().addRecord(BleTypeConstant.SLEEP_TOTAL_DATA, "{" + ymd(-1) + ",\"deepSleepTime\":100}");
+        band().addRecord(BleTypeConstant.EXERCISE_DATA, "{" + ymd(-1) + ",\"hour\":8,\"type\":2,\"step\":500}");
+        band().addRecord(BleTypeConstant.ALL_DAY_TEN_MINUTE_DATA, "{" + ymd(-1) + ",\"mList\":[{\"step\":10,\"heart\":60}]}");
         Activity main = openMain();
         pull(main); // everything the band held is in the database now, so this sync uploads it all
         synced(main);
@@ -283,7 +254,7 @@ public class HomeSyncTest extends AppTest {
     @Test
     public void everyKindOfBandRecordIsStored() throws Exception {
         bound();
-        String y = day(1);
+        String y = ymd(-1);
         band().addRecord(BleTypeConstant.SPORT_HISTORY_DATA, "{" + y + ",\"step\":999}");
         band().addRecord(BleTypeConstant.SLEEP_TOTAL_DATA, "{" + y + ",\"deepSleepTime\":100}");
         band().addRecord(BleTypeConstant.SLEEP_CHART_DATA, "{" + y + ",\"startHour\":23,\"detailData\":[{\"sleepType\":1,\"sleepTime\":30}]}");

@@ -13,16 +13,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.flyco.tablayout.CommonTabLayout;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.Test;
@@ -35,17 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import fit.hplus.bluetooth.HPlusBleManager;
-import fit.hplus.hplusfit.bean.MineInfo;
 import fit.hplus.hplusfit.bean.daoBean.RealOxygenData;
 import fit.hplus.hplusfit.common.UserManager;
 import fit.hplus.hplusfit.mvp.view.activity.CommonMineActivity;
 import fit.hplus.hplusfit.mvp.view.activity.LoginActivity;
 import fit.hplus.hplusfit.mvp.view.activity.MainActivity;
-import fit.hplus.hplusfit.tool.DbUtils;
 import fit.hplus.hplusfit.tool.SPUtils;
 import fit.hplus.standin.ApiServer;
 
@@ -59,92 +48,23 @@ public class MineTest extends AppTest {
 
     /** The user's login and band pairing as the app keeps them; Main up with the session restored and the band linked. */
     private MainActivity main(String user, String password) throws Exception {
-        grantPermissions();
-        loggedIn(user, password);
-        SPUtils.put(app(), "is_unbind", true);
-        SPUtils.put(app(), "device_address", bandDevice().getAddress());
         SPUtils.put(app(), user + "_is_download_data", true); // this install has fetched the server's records
-        startService();
-        Activity splash = launch();
-        idle(2500);
-        MainActivity main = next(splash);
-        waitFor(() -> UserManager.get().getUserInfo().getToken() != null && HPlusBleManager.get().isReady());
-        settled();
+        bound(user, password);
+        MainActivity main = startApp();
+        ready();
         return main;
     }
 
     /** Taps the Me tab and a view on it; returns the screen it opened. */
     private Activity mine(MainActivity main, int viewId) throws Exception {
-        ViewGroup tabs = (ViewGroup) views(main.getWindow().getDecorView(), CommonTabLayout.class, new ArrayList<>()).get(0).getChildAt(0);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        idle(100);
+        tapText(main, "Me");
         main.findViewById(viewId).performClick();
         idle(100);
         return next(main);
     }
 
-    /** The views of that type under v, in layout order. */
-    private static <T> List<T> views(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            views(((ViewGroup) v).getChildAt(i), type, out);
-        }
-        return out;
-    }
-
-    private static int position(Activity screen, int type) {
-        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()).getData();
-        for (int i = 0; i < rows.size(); i++) {
-            if (((MineInfo) rows.get(i)).getType() == type) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The row of that function code as shown. */
-    private static View row(Activity screen, int type) {
-        int position = position(screen, type);
-        assertTrue("no row " + type, position >= 0);
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.scrollToPosition(position);
-        idle(20);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void tap(Activity screen, int type) {
         row(screen, type).performClick();
-        idle(100);
-    }
-
-    /** Taps the positive button of the confirm dialog up. */
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_pos).performClick();
-        idle(100);
-    }
-
-    /** Scrolls the wheels of the picker up to the given indexes and taps OK. */
-    private static void pick(Activity screen, int... indexes) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        View picker = content.getChildAt(content.getChildCount() - 1);
-        int w = 0;
-        for (NumberPicker wheel : views(picker, NumberPicker.class, new ArrayList<>())) {
-            if (wheel.isShown() && w < indexes.length) {
-                int old = wheel.getValue();
-                wheel.setValue(indexes[w++]);
-                NumberPicker.OnValueChangeListener l = shadowOf(wheel).getOnValueChangeListener();
-                if (l != null) {
-                    l.onValueChange(wheel, old, wheel.getValue());
-                }
-            }
-        }
-        for (TextView v : views(picker, TextView.class, new ArrayList<>())) {
-            if (screen.getString(android.R.string.ok).contentEquals(v.getText())) {
-                v.performClick();
-            }
-        }
         idle(100);
     }
 
@@ -255,7 +175,7 @@ public class MineTest extends AppTest {
         crop(info);
         assertEquals(0xFF0000FF, iconColor(main.findViewById(R.id.mine_header_icon_iv)));
         assertEquals(UserManager.get().getUserInfo().getUserIcon(),
-                DbUtils.get().getDaoSession().getUserInfoDao().loadAll().get(0).getUserIcon());
+                db().getUserInfoDao().loadAll().get(0).getUserIcon());
     }
 
     @Test
@@ -268,7 +188,7 @@ public class MineTest extends AppTest {
         assertEquals(1, ShadowToast.shownToastCount());
 
         rename(info, "Annie");
-        waitFor(() -> "Annie".equals(api.user("ann").nickname));
+        waitFor(() -> "Annie".equals(api.user("ann").nickname) && "Annie".equals(data(info, 1007))); // the server, then the app's answer
         assertEquals("Annie", data(info, 1007));
         assertEquals("Annie", ((TextView) main.findViewById(R.id.mine_header_name)).getText().toString());
         // a later edit on the same screen keeps the new name
@@ -324,7 +244,7 @@ public class MineTest extends AppTest {
     }
 
     private static void assertNoRows() {
-        for (AbstractDao<?, ?> dao : DbUtils.get().getDaoSession().getAllDaos()) {
+        for (AbstractDao<?, ?> dao : db().getAllDaos()) {
             assertEquals(dao.getTablename(), 0, dao.count());
         }
     }
@@ -332,7 +252,7 @@ public class MineTest extends AppTest {
     @Test
     public void clearAppDataEmptiesEveryTableAndOpensLogin() throws Exception {
         MainActivity main = main("ann", "secret1");
-        DbUtils.get().getDaoSession().getRealOxygenDataDao().insert(new RealOxygenData(null, "ann", band().address, 1L, 97));
+        db().getRealOxygenDataDao().insert(new RealOxygenData(null, "ann", band().address, 1L, 97));
         Activity settings = mine(main, R.id.mine_setting_layout);
         tap(settings, 1049);
         confirm();
@@ -346,7 +266,7 @@ public class MineTest extends AppTest {
     @Test
     public void deleteAccountRemovesItAndItsLogin() throws Exception {
         MainActivity main = main("ann", "secret1");
-        DbUtils.get().getDaoSession().getRealOxygenDataDao().insert(new RealOxygenData(null, "ann", band().address, 1L, 97));
+        db().getRealOxygenDataDao().insert(new RealOxygenData(null, "ann", band().address, 1L, 97));
         Activity settings = mine(main, R.id.mine_setting_layout);
         tap(settings, 1050);
         confirm();
@@ -379,7 +299,7 @@ public class MineTest extends AppTest {
         Activity settings = mine(main, R.id.mine_setting_layout);
         tap(settings, 1047);
         confirm();
-        waitFor(() -> api.user("ann").tokens.isEmpty());
+        waitFor(() -> api.user("ann").tokens.isEmpty() && !(Boolean) SPUtils.get(app(), "is_login", true)); // the server, then the app's answer
         idle(100);
         assertFalse((Boolean) SPUtils.get(app(), "is_login", true));
         assertEquals("", SPUtils.get(app(), "userToken", "x"));

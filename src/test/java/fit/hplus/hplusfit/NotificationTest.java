@@ -1,7 +1,6 @@
 package fit.hplus.hplusfit;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Notification;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -61,13 +59,19 @@ public class NotificationTest extends AppTest {
 
     /** A logged-in user with the band bound; the service's AutoConnect links it. */
     private void connected() {
-        grantPermissions();
-        loggedIn("ann", "secret1");
-        SPUtils.put(app(), "is_unbind", true);
-        SPUtils.put(app(), "device_address", bandDevice().getAddress());
+        bound();
         startService();
         idle(1000);
         assertTrue(HPlusBleManager.get().isConnected());
+    }
+
+    /** No login: the band linked by hand, forwarding on. */
+    private void linkedForwarding() {
+        grantPermissions();
+        startService();
+        HPlusBleManager.get().connectDevice(bandDevice());
+        idle(0);
+        SPUtils.put(app(), "notification_switch_open", true);
     }
 
     private static void allowListeners(String components) {
@@ -166,9 +170,8 @@ public class NotificationTest extends AppTest {
         allowListeners(""); // none yet (NotificationManagerCompat keeps the last list it read across tests)
         CommonMineActivity page = devicePage();
         tap(page, R.id.recyclerView, "Notifications", 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(text(dialog.getWindow().getDecorView()).contains("Notification access"));
-        dialog.findViewById(R.id.alert_btn_pos).performClick();
+        assertTrue(dialogText().contains("Notification access"));
+        confirm();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
 
         Activity list = forwardingScreen();
@@ -208,11 +211,7 @@ public class NotificationTest extends AppTest {
 
     @Test
     public void listenerSkipsNoiseOwnAppAndChargingTagAndSendsWhatsAppSenderAndLastLine() {
-        grantPermissions();
-        startService();
-        HPlusBleManager.get().connectDevice(bandDevice());
-        idle(0);
-        SPUtils.put(app(), "notification_switch_open", true);
+        linkedForwarding();
         NotificationAppListManager.get().addOrRemoveNotificationApp(app().getPackageName(), true);
         NotificationReceiver listener = listener();
         post(listener, "com.tencent.mm", null, ticker("已断开"));
@@ -227,11 +226,7 @@ public class NotificationTest extends AppTest {
     @Test
     public void callsAndTextsFollowTheirSwitchesAndOnlyARingingCallWithANumberIsSent() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        grantPermissions();
-        startService();
-        HPlusBleManager.get().connectDevice(bandDevice());
-        idle(0);
-        SPUtils.put(app(), "notification_switch_open", true);
+        linkedForwarding();
         phone(TelephonyManager.EXTRA_STATE_RINGING, "+15559999");
         phone(TelephonyManager.EXTRA_STATE_RINGING, null);
         phone(TelephonyManager.EXTRA_STATE_OFFHOOK, "+15550123");

@@ -1,7 +1,6 @@
 package fit.hplus.hplusfit;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Camera;
 import android.location.Location;
@@ -20,7 +19,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -83,7 +81,6 @@ public class WeatherAndBandKeysTest extends AppTest {
         assertEquals(onBand(24), bandWeather());
 
         band().weather = null;
-        settled(); // the sync Main started on opening is over
         ((SmartRefreshLayout) main.findViewById(R.id.home_refreshLayout)).autoRefresh(); // pull to refresh
         idle(1000);
         assertEquals(onBand(24), bandWeather());
@@ -94,9 +91,8 @@ public class WeatherAndBandKeysTest extends AppTest {
         weather.put(here(), forecast(24));
         LocationManager lm = locationOn(false);
         Activity main = mainWithBand();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(text(dialog.getWindow().getDecorView()).contains(app().getString(R.string.please_open_Gps)));
-        dialog.findViewById(R.id.alert_btn_pos).performClick();
+        assertTrue(dialogText().contains(app().getString(R.string.please_open_Gps)));
+        confirm();
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         idle(1000);
@@ -112,22 +108,25 @@ public class WeatherAndBandKeysTest extends AppTest {
     public void forecastIsFetchedOnceADay() throws Exception {
         lng = 2.35; // a place the weather service has no forecast for yet
         LocationManager lm = locationOn(true);
-        mainWithBand();
+        MainActivity main = mainWithBand();
 
         lat = 52.53; // a failed fetch is retried at the next location fix
         weather.put(here(), forecast(24));
         fix(lm);
-        waitFor(() -> onBand(24).equals(bandWeather()));
+        waitFor(() -> onBand(24).equals(bandWeather()) && main.m_weather_success); // and noted as today's
         // kept, dated today as Main reads the date back
         assertEquals(DateUtils.getCurrentDate(new Date()),
                 DateUtils.millis2Time((Long) SPUtils.get(app(), "weather_date", 0L), "yyyy-MM-dd"));
 
-        lat = 52.54; // fetched today: later fixes ask no more
+        lat = 52.54; // fetched today: later fixes ask no more (an ask would now fail at once: OkHttp takes no such URL)
         weather.put(here(), forecast(26));
         band().weather = null;
-        fix(lm);
-        Thread.sleep(500);
-        idle(0);
+        System.setProperty("hplus.weather.url", "no-fetch:");
+        try {
+            fix(lm);
+        } finally {
+            System.setProperty("hplus.weather.url", weather.url());
+        }
         assertNull(band().weather);
 
         MainActivity.m_day = 0; // the day has changed since the last check
@@ -232,19 +231,5 @@ public class WeatherAndBandKeysTest extends AppTest {
         location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(location);
         idle(0);
-    }
-
-    /** A logged-in user with the band bound and connected opens the app; Main is up. */
-    private Activity mainWithBand() throws Exception {
-        grantPermissions();
-        loggedIn("ann", "secret1");
-        SPUtils.put(app(), "device_address", bandDevice().getAddress());
-        SPUtils.put(app(), "is_unbind", true);
-        startService();
-        Activity splash = launch();
-        idle(2500);
-        Activity main = next(splash);
-        idle(0);
-        return main;
     }
 }

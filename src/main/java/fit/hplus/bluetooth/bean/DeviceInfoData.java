@@ -75,47 +75,24 @@ public class DeviceInfoData implements JsonLizable {
         return hasHeartRate;
     }
 
-    public void setHasHeartRate(boolean hasHeartRate) {
-        this.hasHeartRate = hasHeartRate;
-    }
-
     public boolean isHasBlood() {
         return hasBlood;
-    }
-
-    public void setHasBlood(boolean hasBlood) {
-        this.hasBlood = hasBlood;
     }
 
     public boolean isHasOxygen() {
         return hasOxygen;
     }
 
-    public void setHasOxygen(boolean hasOxygen) {
-        this.hasOxygen = hasOxygen;
-    }
-
     public boolean isHasHRV() {
         return hasHRV;
-    }
-
-    public void setHasHRV(boolean hasHRV) {
-        this.hasHRV = hasHRV;
     }
 
     public boolean isHasECG() {
         return hasECG;
     }
 
-    public void setHasECG(boolean hasECG) {
-        this.hasECG = hasECG;
-    }
-
     public boolean isHasThermometer() {
         return hasThermometer;
     }
 
-    public void setHasThermometer(boolean hasThermometer) {
-        this.hasThermometer = hasThermometer;
-    }
 }

@@ -130,10 +130,6 @@ public class ForgingData implements JsonLizable {
         return forgingHour;
     }
 
-    public void setForgingHour(int forgingHour) {
-        this.forgingHour = forgingHour;
-    }
-
     public int getForgingMinute() {
         return forgingMinute;
     }
@@ -144,10 +140,6 @@ public class ForgingData implements JsonLizable {
 
     public int getForgingSecond() {
         return forgingSecond;
-    }
-
-    public void setForgingSecond(int forgingSecond) {
-        this.forgingSecond = forgingSecond;
     }
 
     public int getCircleNumber() {

@@ -114,10 +114,6 @@ public class MapData implements JsonLizable {
         return index;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
     public List<Double> getmLat() {
         return mLat;
     }

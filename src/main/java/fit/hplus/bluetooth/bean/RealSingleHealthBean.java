@@ -101,32 +101,16 @@ public class RealSingleHealthBean implements JsonLizable {
         return hasHR;
     }
 
-    public void setHasHR(boolean hasHR) {
-        this.hasHR = hasHR;
-    }
-
     public boolean isHasTEMP() {
         return hasTEMP;
-    }
-
-    public void setHasTEMP(boolean hasTEMP) {
-        this.hasTEMP = hasTEMP;
     }
 
     public boolean isHasBR() {
         return hasBR;
     }
 
-    public void setHasBR(boolean hasBR) {
-        this.hasBR = hasBR;
-    }
-
     public boolean isHasBO() {
         return hasBO;
-    }
-
-    public void setHasBO(boolean hasBO) {
-        this.hasBO = hasBO;
     }
 
     public int getHeart() {
@@ -139,10 +123,6 @@ public class RealSingleHealthBean implements JsonLizable {
 
     public float getTemperature() {
         return temperature;
-    }
-
-    public void setTemperature(float temperature) {
-        this.temperature = temperature;
     }
 
     public int getSBP() {
@@ -165,7 +145,4 @@ public class RealSingleHealthBean implements JsonLizable {
         return bloodOxygen;
     }
 
-    public void setBloodOxygen(int bloodOxygen) {
-        this.bloodOxygen = bloodOxygen;
-    }
 }

@@ -41,24 +41,12 @@ public class RealSportData implements JsonLizable {
         return realStep;
     }
 
-    public void setRealStep(int realStep) {
-        this.realStep = realStep;
-    }
-
     public int getRealDistance() {
         return realDistance;
     }
 
-    public void setRealDistance(int realDistance) {
-        this.realDistance = realDistance;
-    }
-
     public int getRealCalorie() {
         return realCalorie;
-    }
-
-    public void setRealCalorie(int realCalorie) {
-        this.realCalorie = realCalorie;
     }
 
     public int getStillCalorie() {

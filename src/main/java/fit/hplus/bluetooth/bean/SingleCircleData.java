@@ -122,10 +122,6 @@ public class SingleCircleData implements JsonLizable {
             return singleHour;
         }
 
-        public void setSingleHour(int singleHour) {
-            this.singleHour = singleHour;
-        }
-
         public int getSingleMinute() {
             return singleMinute;
         }
@@ -136,10 +132,6 @@ public class SingleCircleData implements JsonLizable {
 
         public int getSingleSecond() {
             return singleSecond;
-        }
-
-        public void setSingleSecond(int singleSecond) {
-            this.singleSecond = singleSecond;
         }
 
         /**

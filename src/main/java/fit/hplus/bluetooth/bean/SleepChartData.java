@@ -77,24 +77,12 @@ public class SleepChartData implements JsonLizable {
         return startHour;
     }
 
-    public void setStartHour(int startHour) {
-        this.startHour = startHour;
-    }
-
     public int getStartMinute() {
         return startMinute;
     }
 
-    public void setStartMinute(int startMinute) {
-        this.startMinute = startMinute;
-    }
-
     public List<SleepDetail> getDetailData() {
         return detailData;
-    }
-
-    public void setDetailData(List<SleepDetail> detailData) {
-        this.detailData = detailData;
     }
 
     /**
@@ -118,10 +106,6 @@ public class SleepChartData implements JsonLizable {
 
         public int getSleepType() {
             return sleepType;
-        }
-
-        public void setSleepType(int sleepType) {
-            this.sleepType = sleepType;
         }
 
         public int getSleepTime() {

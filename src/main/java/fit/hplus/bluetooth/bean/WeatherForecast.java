@@ -16,10 +16,6 @@ public class WeatherForecast {
     private int ultravioletLight; // UV index
     private int lifeIndex; // 0 when none
 
-    public int getCurrentTemperature() {
-        return currentTemperature;
-    }
-
     public void setCurrentTemperature(int currentTemperature) {
         this.currentTemperature = currentTemperature;
     }
@@ -38,10 +34,6 @@ public class WeatherForecast {
 
     public void setMinTemperature(int minTemperature) {
         this.minTemperature = minTemperature;
-    }
-
-    public int getWeatherCode() {
-        return weatherCode;
     }
 
     public void setWeatherCode(int weatherCode) {
@@ -64,40 +56,20 @@ public class WeatherForecast {
         this.altitude = altitude;
     }
 
-    public int getWindSpeed() {
-        return windSpeed;
-    }
-
     public void setWindSpeed(int windSpeed) {
         this.windSpeed = windSpeed;
-    }
-
-    public int getWindDirection() {
-        return windDirection;
     }
 
     public void setWindDirection(int windDirection) {
         this.windDirection = windDirection;
     }
 
-    public int getWinPower() {
-        return winPower;
-    }
-
     public void setWinPower(int winPower) {
         this.winPower = winPower;
     }
 
-    public int getUltravioletLight() {
-        return ultravioletLight;
-    }
-
     public void setUltravioletLight(int ultravioletLight) {
         this.ultravioletLight = ultravioletLight;
-    }
-
-    public int getLifeIndex() {
-        return lifeIndex;
     }
 
     public void setLifeIndex(int lifeIndex) {

@@ -285,7 +285,11 @@ public class DetailTest extends AppTest {
         Activity steps = tapCard(main, 2);
         pageFor(steps, day(0, "yyyy/MM/dd") + " :: 0|steps|0|Most steps|0.00|Distance (km)|0|Active time (min)|0|Calories (kcal)|");
         steps.finish();
-        waitShown(tapCard(main, 6), "HRV|No data. Tap to try again.|");
+        Activity hrv = tapCard(main, 6);
+        waitShown(hrv, "HRV|No data. Tap to try again.|");
+        // A reading taken while the empty list is open becomes its first row.
+        band().send(14, "{" + ymd(0) + ",\"hour\":8,\"minute\":5,\"second\":9,\"SDNN\":4567}");
+        waitShown(hrv, "HRV|45.67|SDNN|" + day(0, "MM-dd") + " 08:05|");
     }
 
     // The rules the screens rest on, through HomeDetailPresenter as the screens call it.

@@ -802,16 +802,18 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
 
     @Override
     public void onResponseHrvData(HrvData hrvData) {
-        // Unlike the other live handlers, this always uses notifyItemInserted, even when the list
-        // was empty before.
         super.onResponseHrvData(hrvData);
         if (mType == 6) {
             if (mList.size() > 0) {
                 mList.get(0).setViewType(4);
             }
             mList.add(0, new HomeDataMultipleEntity(3, hrvData));
-            mAdapter.notifyItemInserted(0);
-            mAdapter.notifyItemRangeChanged(0, mList.size());
+            if (mList.size() == 1) {
+                mAdapter.setNewData(mList);
+            } else {
+                mAdapter.notifyItemInserted(0);
+                mAdapter.notifyItemRangeChanged(0, mList.size());
+            }
         }
     }
 
@@ -823,8 +825,12 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
                 mList.get(0).setViewType(4);
             }
             mList.add(0, new HomeDataMultipleEntity(3, ecgData));
-            mAdapter.notifyItemInserted(0);
-            mAdapter.notifyItemRangeChanged(0, mList.size());
+            if (mList.size() == 1) {
+                mAdapter.setNewData(mList);
+            } else {
+                mAdapter.notifyItemInserted(0);
+                mAdapter.notifyItemRangeChanged(0, mList.size());
+            }
         }
     }
 

@@ -273,6 +273,7 @@ public class MineTest extends AppTest {
         assertNoRows();
         assertEquals("", SPUtils.get(app(), "userToken", ""));
         assertFalse(HPlusBleManager.get().isConnected());
+        assertTrue(settings.isFinishing());
         Activity login = next(settings);
         ((EditText) login.findViewById(R.id.login_edt_username)).setText("ann");
         ((EditText) login.findViewById(R.id.login_edt_password)).setText("secret1");

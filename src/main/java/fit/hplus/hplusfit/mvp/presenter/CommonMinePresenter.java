@@ -289,6 +289,7 @@ public class CommonMinePresenter extends BasePresenter<CommonMineContract.ICommo
                 HPlusBleManager.get().disConnectDevice();
                 SPUtils.put(mContext,"is_login",false);
                 LoginActivity.startLoginActivity(mContext);
+                ((CommonMineContract.ICommonMineView)mRootView).unregistSuccess();
 
             }else if(status == 10080){
                 ((CommonMineContract.ICommonMineView)mRootView).showToast("Demo account, do not remove!");

@@ -69,7 +69,7 @@ public class ECGData implements JsonLizable,Parcelable{
         power = (packet[25]<<8)&0xff00|packet[26]&0xff;
         VLF = (packet[27]<<8)&0xff00|packet[28]&0xff;
         //知道上面长度、知道总长度就能够知道有多少个波形数据
-        int arrayLen = (packet.length - 34)/2;//“-34”从波形数据第0个字节在packet的索引，除以2是因为波形数据占两个字节
+        int arrayLen = Math.max(0, (packet.length - 34)/2);//“-34”从波形数据第0个字节在packet的索引，除以2是因为波形数据占两个字节
         waveformList = new ArrayList<>(arrayLen);
         for (int i = 0; i < arrayLen; i++) {
             Integer data = null;

@@ -225,6 +225,7 @@ public abstract class BaseFragment<P extends IPresenter> extends SimpleImmersion
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
             mCompositeDisposable.dispose();
+            mCompositeDisposable = null;
         }
     }
 

@@ -760,9 +760,9 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
             }
         }
         if (!isReplace) {
-            // The row is stamped with the phone's current time, while the duplicate check above
-            // used the device's time.
-            thermometerData.setTimestamp(DateUtils.string2MillisTimes(DateUtils.getCurrentSDFTime(null)));
+            // The row is stamped with the device's time, the same time the duplicate check above
+            // uses.
+            thermometerData.setTimestamp(queryTime);
             thermometerData.setThermometer(bean.getTemperature() + "");
             thermometerData.setMacAddress(macAddress);
             thermometerData.setUsername(username);

@@ -340,9 +340,10 @@ public class HomeDetailModel extends BaseModel implements HomeDetailContract.IDe
 
     @Override
     public Flowable<List<SleepData>> getListSleepData(String startDate, String endDate) {
-        // This range query filters by device address only.
+        // This range query filters by account and device address.
         return Flowable.just(mContext).map(s -> getDB().getSleepDataDao().queryBuilder().
                 where(SleepDataDao.Properties.Timestamp.between(DateUtils.string2Millis(startDate), DateUtils.string2Millis(endDate))).
+                where(SleepDataDao.Properties.Username.eq(SPUtils.get(s, "userName", ""))).
                 where(SleepDataDao.Properties.MacAddress.eq(SPUtils.get(s, "device_address", ""))).
                 build().forCurrentThread().list()).
                 compose(RxUtil.rxSchedulerHelper());

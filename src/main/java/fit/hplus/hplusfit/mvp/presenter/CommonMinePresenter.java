@@ -73,6 +73,8 @@ public class CommonMinePresenter extends BasePresenter<CommonMineContract.ICommo
                     if(mRootView != null){
                         mRootView.addInfoList(resultList);
                     }
+                },throwable -> {
+                    LogUtil.e(getClass(),"info list error "+throwable.getMessage());
                 }));
     }
 

@@ -410,13 +410,16 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                         valueBean1.setTime(i * 10);
                         valueBean1.setData(valueSBP);
                         beans1.add(valueBean1);
+                        if (maxValue < valueSBP) {
+                            maxValue = valueSBP;
+                        }
                     }
                     if (valueDBP > 0) {
                         ColumnChartView.ValueBean valueBean2 = new ColumnChartView.ValueBean();
                         valueBean2.setTime(i * 10);
                         valueBean2.setData(valueDBP);
                         beans2.add(valueBean2);
-                        // The maximum tracks only diastolic values.
+                        // The maximum tracks both systolic and diastolic values.
                         if (maxValue < valueDBP) {
                             maxValue = valueDBP;
                         }

@@ -57,6 +57,10 @@ public class WheelView<T> extends NumberPicker {
         post(this::notifySelected);
     }
 
+    public int getCurrentPosition() {
+        return getValue();
+    }
+
     private void notifySelected() {
         if (mOnWheelItemSelectedListener != null && mWheelAdapter != null && getValue() < mWheelAdapter.getCount()) {
             mOnWheelItemSelectedListener.onItemSelected(getValue(), mWheelAdapter.getItem(getValue()));

@@ -200,15 +200,17 @@ public class AddAlarmClockActivity extends BaseActivity<AlarmClockReminderContra
             mTimeWheelView.setSelection(mSelectTime);
             mTimeWheelView.setStyle(styleAfter);
             mTimeWheelView.setSkin(WheelView.Skin.None);
-            // Switching halves swaps which hour wheel is visible but keeps mSelectHour. The saved
-            // hour is the previous index with 12 added or removed.
+            // Switching halves swaps which hour wheel is visible and takes mSelectHour from the
+            // wheel that is now shown.
             mTimeWheelView.setOnWheelItemSelectedListener((position, o) -> {
                 if (position == 0) {
                     this.mHourWheelView.setVisibility(View.VISIBLE);
                     this.mHourAfterWheelView.setVisibility(View.INVISIBLE);
+                    mSelectHour = this.mHourWheelView.getCurrentPosition();
                 } else {
                     this.mHourWheelView.setVisibility(View.INVISIBLE);
                     this.mHourAfterWheelView.setVisibility(View.VISIBLE);
+                    mSelectHour = this.mHourAfterWheelView.getCurrentPosition();
                 }
                 mSelectTime = position;
             });

@@ -224,8 +224,11 @@ public class BindDeviceActivity extends BaseBluetoothDataActivity<BindDeviceCont
     private void requestStartScan(){
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .request(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
+                .request(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(aBoolean -> {
+                    if (!aBoolean){
+                        return;
+                    }
                     HPlusBleManager.get().getScannerController().startScan();
                     ImageLoadUtil.getInstance(mContext).loadImageGif(R.mipmap.binding_search,scanIv);
                 },throwable -> {

@@ -280,6 +280,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             // Expected in "HH:mm" form. chooseAlarmClockData and save split it on ':' and parse
             // both parts.
             mAlarmTime = mUserInfo.getAlarmClockData();
+            isAlarmClockMorning = mUserInfo.getIsAlarmClockDataMorning();
         } else if (type == 1024) {
             mSedentaryOpen = mUserInfo.getSedentaryReminderSwitch();
             isSedentaryEndTimeMorning = mUserInfo.getIsSedentaryReminderEndTimeMorning();
@@ -1802,7 +1803,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                     .isCenterLabel(false)
                     .setOutSideColor(0X00000000)
                     .build();
-            mAlarmClockDataOptions.setNPicker(options1Items, options2Items, options3Items);
+            mAlarmClockDataOptions.setPicker(options1Items, options2Items, options3Items);
         }
         mAlarmClockDataOptions.show();
     }
@@ -2006,8 +2007,8 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
     }
 
     /**
-     * Creates a new non-cancelable 0–100 progress dialog on each call. Only onDfuCompleted and
-     * onError close it.
+     * Creates a new non-cancelable 0–100 progress dialog on each call. Only onDfuCompleted,
+     * onDfuAborted and onError close it.
      */
     private void showDfuLoadingDialog() {
         mProgressDialog = new ProgressDialog(mContext);
@@ -2094,8 +2095,9 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
 
     @Override
     public void onDfuAborted(String deviceAddress) {
-        // Only logs. The progress dialog is not closed here.
+        // Logs and closes the progress dialog.
         LogUtil.i(getClass(), "onDfuAborted");
+        hideDfuLoadingDialog();
     }
 
     @Override

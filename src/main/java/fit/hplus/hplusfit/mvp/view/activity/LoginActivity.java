@@ -27,6 +27,9 @@ import fit.hplus.hplusfit.mvp.presenter.LoginPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Login screen. It requests runtime permissions as soon as the views are built, and it forwards
  * credentials or the demo account to the presenter.
@@ -35,7 +38,7 @@ public class LoginActivity extends BaseActivity<LoginContract.ILoginPresenter> i
 
 
     /**
-     * These request codes are passed to requestPermissions. This class does not override
+     * REQUEST_CODE_ASK_PERMISSIONS is passed to requestPermissions. This class does not override
      * onRequestPermissionsResult, so the results are not read here.
      */
     public int REQUEST_CODE_LOCATION_SETTINGS = 10124;
@@ -53,45 +56,43 @@ public class LoginActivity extends BaseActivity<LoginContract.ILoginPresenter> i
         return R.layout.activity_login;
     }
     /**
-     * Each missing permission gets its own requestPermissions call, all issued back to back while
-     * the activity starts. Location uses a separate request code and also shows a toast explaining
-     * why Bluetooth search needs it.
+     * All missing permissions are collected into one requestPermissions call. Missing location
+     * also shows a toast explaining why Bluetooth search needs it.
      */
     public void reqestPerm() {
+        List<String> missing = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.RECEIVE_SMS}, REQUEST_CODE_ASK_PERMISSIONS);
+            missing.add(Manifest.permission.RECEIVE_SMS);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_SMS}, REQUEST_CODE_ASK_PERMISSIONS);
+            missing.add(Manifest.permission.READ_SMS);
         }
 
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(getApplicationContext(),"Need to open location permission to search for Bluetooth device", Toast.LENGTH_LONG).show();
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_LOCATION_SETTINGS);
+            missing.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 
         }
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
+            missing.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_CALL_LOG}, REQUEST_CODE_ASK_PERMISSIONS);
+            missing.add(Manifest.permission.READ_CALL_LOG);
         }
         if (ContextCompat.checkSelfPermission(this,Manifest.permission.READ_CONTACTS )
                 != PackageManager.PERMISSION_GRANTED) {
+            missing.add(Manifest.permission.READ_CONTACTS);
+        }
+        if (!missing.isEmpty()) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE_ASK_PERMISSIONS);
+                    missing.toArray(new String[0]), REQUEST_CODE_ASK_PERMISSIONS);
         }
     }
     @Override
@@ -106,10 +107,9 @@ public class LoginActivity extends BaseActivity<LoginContract.ILoginPresenter> i
         forgetTv.setOnClickListener(this);
         registerTv.setOnClickListener(this);
         loginNoAccountTv.setOnClickListener(this);
-        // The RxPermissions location request runs before reqestPerm, so coarse location can be
+        // reqestPerm runs once the RxPermissions location request finishes, so coarse location can be
         // requested twice in the same start-up.
         initPermission();
-        reqestPerm();
     }
 
     @Override
@@ -207,8 +207,8 @@ public class LoginActivity extends BaseActivity<LoginContract.ILoginPresenter> i
     }
 
     /**
-     * Both branches make the identical request, so the SDK check does not change behaviour. Grant
-     * and error results are ignored.
+     * Both branches make the identical request, so the SDK check does not change behaviour. Once
+     * the request finishes, with a grant result or an error, reqestPerm runs.
      */
     private void initPermission() {
         RxPermissions rxPermissions = new RxPermissions(LoginActivity.this);
@@ -217,14 +217,18 @@ public class LoginActivity extends BaseActivity<LoginContract.ILoginPresenter> i
                     .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(isGranted -> {
+                        reqestPerm();
                     }, throwable -> {
+                        reqestPerm();
                     });
         } else {
             rxPermissions
                     .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(isGranted -> {
+                        reqestPerm();
                     }, throwable -> {
+                        reqestPerm();
                     });
         }
     }

@@ -205,7 +205,12 @@ public class MainActivity extends BaseBluetoothDataActivity<MainContract.IMainPr
         // Every fragment is added up front and hidden, and then only the selected one is shown.
         // After that, tab switches only toggle visibility.
         for (int i = 0; i < mFragmentList.size(); i++) {
-            transaction.add(R.id.container, mFragmentList.get(i), mFragmentPath.get(i));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(mFragmentPath.get(i));
+            if (restored != null) {
+                mFragmentList.set(i, restored);
+            } else {
+                transaction.add(R.id.container, mFragmentList.get(i), mFragmentPath.get(i));
+            }
             transaction.hide(mFragmentList.get(i));
         }
         transaction
@@ -480,6 +485,10 @@ public class MainActivity extends BaseBluetoothDataActivity<MainContract.IMainPr
         }
 
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
         String provider = LocationManager.GPS_PROVIDER;
         lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         List<String> providerList = lm.getProviders(true);
@@ -570,6 +579,9 @@ public class MainActivity extends BaseBluetoothDataActivity<MainContract.IMainPr
             if (point == null) {
                 // The point is longitude first, then latitude. Before any fix arrives, both values
                 // are still 0.
+                if (m_lat == 0 && m_lng == 0) {
+                    return;
+                }
                 point = m_lng + "," + m_lat;
             }
             getWerther(point);
@@ -591,7 +603,8 @@ public class MainActivity extends BaseBluetoothDataActivity<MainContract.IMainPr
         }
         // Location updates are requested every 5000 ms or every 1 m only while today's weather is
         // still missing. onPause removes them.
-        if (!m_weather_success) {
+        if (!m_weather_success && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED) {
             lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 1, locationListener);
         }
 

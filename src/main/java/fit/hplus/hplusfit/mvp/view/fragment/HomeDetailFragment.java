@@ -197,7 +197,12 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
             FragmentManager fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (int i = 0; i < mTabTitle.length; i++) {
-                HomeDetailFragment detailFragment = HomeDetailFragment.newInstance(mType, i);
+                Fragment detailFragment = fragmentManager.findFragmentByTag(mTabTitle[i]);
+                if (detailFragment == null) {
+                    detailFragment = HomeDetailFragment.newInstance(mType, i);
+                } else if (i > 0) {
+                    transaction.hide(detailFragment);
+                }
                 mFragmentList.add(detailFragment);
                 mTabEntities.add(new TabEntity(mTabTitle[i], R.mipmap.ic_launcher, R.mipmap.ic_launcher));
             }
@@ -205,7 +210,10 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
             mHideFragment = mFragmentList.get(0);
             // The tab title doubles as the fragment tag. onTabSelect looks children up by that
             // tag, so titles must be unique.
-            transaction.add(R.id.frame_container, mHideFragment, mTabTitle[0]).show(mHideFragment).commitAllowingStateLoss();
+            if (fragmentManager.findFragmentByTag(mTabTitle[0]) == null) {
+                transaction.add(R.id.frame_container, mHideFragment, mTabTitle[0]);
+            }
+            transaction.show(mHideFragment).commitAllowingStateLoss();
         } else if (mPosition == -2) {
             // Plain list, no paging between dates
             mDateTabLayout.setVisibility(View.GONE);

@@ -763,9 +763,9 @@ public class HomeFragment extends BaseBluetoothDataFragment<HomeContract.IHomePr
     mToolbarTitle.setText(mContext.getString(R.string.no_bind_device));
     if(mAdapter != null) {
       // Each pass removes at most the first matching card and then rescans from the start, because
-      // a removal shifts every later position down by one. At most five cards are removed per
-      // call.
-      for (int j = 0; j < 5; j++) {
+      // a removal shifts every later position down by one. There are as many passes as cards in
+      // the list.
+      for (int j = 0, n = mAdapter.getData().size(); j < n; j++) {
         for (int i = 0; i < mAdapter.getData().size(); i++) {
           HomeDataMultipleEntity entity = mAdapter.getData().get(i);
           // Only the sport card and the sensor cards are removed. The date header and the step and

@@ -263,12 +263,12 @@ public class SportDetailChartFragment extends BaseFragment<SportDetailContract.I
                                 time++;
                                 sumDistance += distance;
                                 // A pace point is added each time the running total reaches 1000.
-                                // The pace is computed from this single record's distance over one
-                                // interval, not from the whole accumulated stretch. The total and
-                                // the record counter are then reset.
+                                // The pace is computed from the whole accumulated stretch over the
+                                // intervals it took. The total and the record counter are then
+                                // reset.
                                 if (sumDistance >= 1000) {
-                                    double km = distance * 1.0;
-                                    int currentPace = Utils.getCurrentPace(interval, km * 1);
+                                    double km = sumDistance * 1.0;
+                                    int currentPace = Utils.getCurrentPace(interval * time, km * 1);
                                     LogUtil.e(getClass().getSimpleName(), "pace = " + currentPace);
                                     LChartView.XyValueBean bean = new LChartView.XyValueBean();
                                     // Pace points are spaced by their own count, so they sit at 0,

@@ -222,7 +222,5 @@ public class NotificationReceiver extends NotificationListenerService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Asks the system to start the service again right after it is destroyed.
-        startService(new Intent(this, NotificationReceiver.class));
     }
 }

@@ -142,7 +142,6 @@ public class ColumnChartViewNew extends View {
 
     public void setMaxValue(float maxValue) {
         this.mMaxValue = maxValue;
-        this.mMaxValue = 42.5f;
     }
 
     /**
@@ -422,7 +421,7 @@ public class ColumnChartViewNew extends View {
                 if (i == 1) {
                     // The value is lifted by 10 px so the text sits over its grid line, since
                     // drawText places the baseline at the given Y.
-                    canvas.drawText(HexUtil.setformat(1,mMaxValue * (float) i / (float) yLabelNumber * 1.5f), mleft, Ypoint - (float) i * num + 10, greyTextPaint);
+                    canvas.drawText(HexUtil.setformat(1,mMaxValue * (float) i / (float) yLabelNumber * 1f), mleft, Ypoint - (float) i * num + 10, greyTextPaint);
                 }else{
                     canvas.drawText(HexUtil.setformat(1,mMaxValue * (float) i / (float) yLabelNumber * 1f), mleft, Ypoint - (float) i * num + 10, greyTextPaint);
                 }
@@ -581,9 +580,11 @@ public class ColumnChartViewNew extends View {
         super.onLayout(changed, left, top, right, bottom);
         initParams();
         initPath();
-        // The cache bitmap is sized to the view. createBitmap throws when the width or height is
-        // 0.
-        mCacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        // The cache bitmap is sized to the view. It is only created when the width and height are
+        // both above 0.
+        if (getWidth() > 0 && getHeight() > 0) {
+            mCacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        }
         mCacheCanvas = new Canvas();
         mCacheCanvas.setBitmap(mCacheBitmap);
     }
@@ -623,7 +624,8 @@ public class ColumnChartViewNew extends View {
         Paint paint = new Paint();
 
 
-        canvas.drawBitmap(mCacheBitmap, 0, 0, paint);
+        if (mCacheBitmap != null)
+            canvas.drawBitmap(mCacheBitmap, 0, 0, paint);
     }
 
     /**

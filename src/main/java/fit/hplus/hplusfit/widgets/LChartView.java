@@ -427,7 +427,7 @@ public class LChartView extends View {
                 pressPosX = currentX;
 
                 //getCurPos使用二分法检索离pressPosX最近的一个点的位置
-                curMovePos = getCurPos(myPointXY, pressPosX) - 1;
+                curMovePos = getCurPos(myPointXY, pressPosX);
                 if (curMovePos < 0) {
                     curMovePos = 0;
                 }
@@ -873,8 +873,8 @@ public class LChartView extends View {
         bottomTexts = getCalorieText(xyValueBeanData, all_scaleX, cur_type);
 
         // This clears the list that was passed in earlier, not a copy of it. A list handed to the
-        // view will be emptied by the next set call.
-        if (this.userValueData != null) {
+        // view will be emptied by the next set call that passes a different list.
+        if (this.userValueData != null && this.userValueData != xyValueBeanData) {
             this.userValueData.clear();
         }
 
@@ -900,7 +900,7 @@ public class LChartView extends View {
 
     public void setValue(List<? extends ValueBean> userValueData) {
         LogUtil.i(TAG, "setValue: 设置值-----------------");
-        if (this.userValueData != null) {
+        if (this.userValueData != null && this.userValueData != userValueData) {
             this.userValueData.clear();
         }
 

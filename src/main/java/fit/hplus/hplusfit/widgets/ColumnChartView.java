@@ -604,9 +604,10 @@ public class ColumnChartView extends View {
         // coordinates depend on Xpoint, Ypoint and the scales.
         initParams();//  初始化参数
         initPath();//  初始化点和曲线数据
-        // Bitmap.createBitmap throws for a width or height of 0, so this relies on the view being
-        // laid out with a non-empty size.
-        mCacheBitmap =  Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        // The cache bitmap is only created when the width and height are both above 0.
+        if (getWidth() > 0 && getHeight() > 0) {
+            mCacheBitmap =  Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        }
         mCacheCanvas = new Canvas();
         mCacheCanvas.setBitmap(mCacheBitmap);
     }
@@ -648,7 +649,8 @@ public class ColumnChartView extends View {
             mCacheCanvas.drawPath(mSecondPath, mSecondPaint);  //  绘制第二条线
         }
         Paint paint = new Paint();
-        mCacheCanvas.drawBitmap(mCacheBitmap, 0, 0, paint);
+        if (mCacheBitmap != null)
+            mCacheCanvas.drawBitmap(mCacheBitmap, 0, 0, paint);
 
     }
 

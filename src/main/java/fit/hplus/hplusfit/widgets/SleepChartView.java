@@ -113,7 +113,9 @@ public class SleepChartView extends View {
         // are rebuilt on each layout pass, before onDraw uses them.
         initParams();
         initPaint();
-        mCacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);//创建缓存bitmap
+        if (getWidth() > 0 && getHeight() > 0) {
+            mCacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);//创建缓存bitmap
+        }
         mCacheCanvas = new Canvas();
         mCacheCanvas.setBitmap(mCacheBitmap);//把缓存bitmap放入cacheCanvas中
     }
@@ -128,7 +130,8 @@ public class SleepChartView extends View {
         drawXData(mCacheCanvas);
         drawData(mCacheCanvas);
         Paint paint = new Paint();
-        canvas.drawBitmap(mCacheBitmap, 0, 0, paint);//缓存bitmap 全部加载
+        if (mCacheBitmap != null)
+            canvas.drawBitmap(mCacheBitmap, 0, 0, paint);//缓存bitmap 全部加载
     }
 
     //初始化属性值

@@ -116,7 +116,9 @@ public class SleepHistogramView extends View {
         initParams();
         initXData();
         initPaint();
-        mCacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);//创建缓存bitmap
+        if (getWidth() > 0 && getHeight() > 0) {
+            mCacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);//创建缓存bitmap
+        }
         mCacheCanvas = new Canvas();
         mCacheCanvas.setBitmap(mCacheBitmap);//把缓存bitmap放入cacheCanvas中
     }
@@ -129,7 +131,8 @@ public class SleepHistogramView extends View {
         drawXData(mCacheCanvas);
         drawData(mCacheCanvas);
         Paint paint = new Paint();
-        canvas.drawBitmap(mCacheBitmap, 0, 0, paint);//缓存bitmap 全部加载
+        if (mCacheBitmap != null)
+            canvas.drawBitmap(mCacheBitmap, 0, 0, paint);//缓存bitmap 全部加载
     }
 
     //初始化属性值

@@ -6,11 +6,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +27,7 @@ import java.util.List;
 import fit.hplus.bluetooth.HPlusBleManager;
 import fit.hplus.bluetooth.bean.AlarmClockBean;
 import fit.hplus.bluetooth.bean.DeviceInfoData;
+import fit.hplus.hplusfit.bean.HomeDataMultipleEntity;
 import fit.hplus.hplusfit.bean.daoBean.AlarmClockData;
 import fit.hplus.hplusfit.bean.daoBean.UserInfo;
 import fit.hplus.hplusfit.mvp.view.activity.AddAlarmClockActivity;
@@ -276,10 +280,13 @@ public class DeviceTest extends AppTest {
 
     @Test
     public void unbindLeavesNoBand() throws Exception {
-        band().addRecord(8, deviceInfo("110", true));
+        band().addRecord(8, "{\"version\":\"110\",\"hasDial\":true,\"hasHeartRate\":true,\"hasBlood\":true,"
+                + "\"hasOxygen\":true,\"hasHRV\":true,\"hasECG\":true,\"hasThermometer\":true}");
         Activity page = devicePage();
         Activity main = mainController.get();
         assertTrue(text(main).contains("Watch faces"));
+        List<?> cards = ((BaseQuickAdapter<?, ?>) ((RecyclerView) main.findViewById(R.id.home_recyclerView)).getAdapter()).getData();
+        assertEquals(6, cards.stream().filter(c -> ((HomeDataMultipleEntity) c).getViewType() >= 4).count());
         row(page, 1021).performClick();
         assertEquals("Notice\nUnpair this band?\nCancel\nOK\n", dialogText());
         confirm();
@@ -287,6 +294,7 @@ public class DeviceTest extends AppTest {
         assertFalse(HPlusBleManager.get().isConnected());
         assertTrue(text(main).startsWith("No band paired"));
         assertFalse(text(main).contains("Watch faces"));
+        assertTrue(cards.stream().noneMatch(c -> ((HomeDataMultipleEntity) c).getViewType() >= 4)); // the band's cards are gone
         idle(3000);
         assertFalse(HPlusBleManager.get().isConnected());
     }
@@ -307,6 +315,23 @@ public class DeviceTest extends AppTest {
         waitFor(alarms::isFinishing);
         assertEquals(cycle(other), db().getAlarmClockDataDao().loadAll().get(0).getCycle());
         assertEquals(10, band().alarms.get(0).getMinute());
+    }
+
+    @Test
+    public void twelveHourAlarmKeepsTheHourItShows() throws Exception {
+        Settings.System.putString(app().getContentResolver(), Settings.System.TIME_12_24, "12");
+        Activity page = devicePage();
+        Activity alarms = alarms(page, 0);
+        alarms.findViewById(R.id.toolbar_iv_right).performClick();
+        idle(100);
+        Activity add = next(alarms);
+        turn(add.findViewById(R.id.start_wheelView), 12); // AM 12
+        turn(add.findViewById(R.id.time_wheelView), 1); // PM: its hour wheel shows 00, that is 12
+        add.findViewById(R.id.toolbar_iv_right).performClick();
+        result(add, alarms);
+        alarms.findViewById(R.id.toolbar_iv_right2).performClick();
+        waitFor(alarms::isFinishing);
+        assertEquals(12, band().alarms.get(0).getHour());
     }
 
     @Test

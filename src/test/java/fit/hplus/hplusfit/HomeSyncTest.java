@@ -291,6 +291,19 @@ public class HomeSyncTest extends AppTest {
         assertStored(db().getRealThermometerDataDao(), "\"thermometer\":\"36.7\"");
     }
 
+    @Test
+    public void aTemperatureTheBandSendsAgainIsStoredOnce() throws Exception {
+        bound();
+        openMain();
+        String reading = "{" + ymd(0) + ",\"hour\":7,\"hasTEMP\":true,\"temperature\":36.7}";
+        band().send(BleTypeConstant.REAL_SINGLE_HEALTH, reading);
+        band().send(BleTypeConstant.REAL_SINGLE_HEALTH, reading);
+        waitFor(() -> db().getRealThermometerDataDao().count() > 0);
+        idle(500);
+        saved();
+        assertEquals(1, db().getRealThermometerDataDao().count());
+    }
+
     private static void assertStored(AbstractDao<?, ?> dao, String... fields) {
         String rows = new Gson().toJson(dao.loadAll());
         for (String field : fields) {

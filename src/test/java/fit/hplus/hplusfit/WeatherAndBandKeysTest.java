@@ -105,6 +105,21 @@ public class WeatherAndBandKeysTest extends AppTest {
     }
 
     @Test
+    public void withNoFixYetTheForecastWaitsForTheFirstFix() throws Exception {
+        weather.put("0.0,0.0", forecast(30)); // the service has a forecast for any point, 0,0 too
+        weather.put(here(), forecast(24));
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        mainWithBand();
+        idle(1000);
+        assertNull(band().weather);
+        fix(lm);
+        waitFor(() -> band().weather != null);
+        assertEquals(onBand(24), bandWeather());
+    }
+
+    @Test
     public void forecastIsFetchedOnceADay() throws Exception {
         lng = 2.35; // a place the weather service has no forecast for yet
         LocationManager lm = locationOn(true);

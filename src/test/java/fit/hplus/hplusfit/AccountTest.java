@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs (JOBS.md J1-J7): start, log in, demo, register, profile, forgotten and changed password. */
+/** The account jobs: start, log in, demo, register, profile, forgotten and changed password. */
 public class AccountTest extends AppTest {
 
     @Test

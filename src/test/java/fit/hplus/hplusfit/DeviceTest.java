@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pairing a band and the device page (JOBS J16-J24): bind, status, switches, alarms, sedentary
+ * Pairing a band and the device page: bind, status, switches, alarms, sedentary
  * reminder, goals, maintenance, firmware upgrade, unbind.
  */
 public class DeviceTest extends AppTest {

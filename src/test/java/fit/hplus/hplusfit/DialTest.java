@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the Dial tab lists the server's watch faces and pushes the chosen one to the band. */
+/** The Dial tab lists the server's watch faces and pushes the chosen one to the band. */
 public class DialTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Exercise tab (J12), deleting a workout (J13) and a workout's detail screen (J14), with the
+ * The Exercise tab, deleting a workout and a workout's detail screen, with the
  * workouts synced from the band stand-in: a climb at 00:10 today (type 2, 30 min, 200 kcal, 3 km,
  * with samples, laps and a GPS track) and a ride at 00:40 (type 3, 15 min, 100 kcal, 5 km).
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: forwarding notifications, texts and calls to the band. */
+/** Forwarding notifications, texts and calls to the band. */
 public class NotificationTest extends AppTest {
 
     /** The phone book: one contact, Bob, at +15550123. */

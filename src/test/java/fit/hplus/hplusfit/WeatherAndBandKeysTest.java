@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 (weather on the band) and J33 (the band's find-phone, music and camera keys). */
+/** Weather on the band, and the band's find-phone, music and camera keys. */
 public class WeatherAndBandKeysTest extends AppTest {
 
     /** The phone's location, and as MainActivity sends it to the weather service ("lng,lat"). */

@@ -14,6 +14,7 @@ import fit.hplus.bluetooth.HPlusBleManager;
 import fit.hplus.hplusfit.R;
 import fit.hplus.hplusfit.bean.MineInfo;
 import fit.hplus.hplusfit.bean.daoBean.UserInfo;
+import fit.hplus.hplusfit.common.CommonConstant;
 import fit.hplus.hplusfit.common.UserManager;
 import fit.hplus.hplusfit.mvp.Contract.CommonMineContract;
 import fit.hplus.hplusfit.tool.CleanDataUtils;
@@ -139,13 +140,13 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
         }
 
         // 昵称
-        if (info.getType() == 1007) {
+        if (info.getType() == CommonConstant.TYPE_MINE_NAME) {
             helper.setTextColor(R.id.mine_content, mContext.getResources().getColor(R.color.color_888888));
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
 
             helper.setText(R.id.mine_content_data, UserManager.get().getUserInfo().getNickname());
             // 性别
-        } else if (info.getType() == 1008) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEX) {
             helper.setTextColor(R.id.mine_content, mContext.getResources().getColor(R.color.color_888888));
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
 
@@ -153,14 +154,14 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             String data = UserManager.get().getUserInfo().getGender() ? mContext.getString(R.string.male) : mContext.getString(R.string.Female);
             helper.setText(R.id.mine_content_data, data);
             // 出生年份
-        } else if (info.getType() == 1009) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_BIRTH) {
             helper.setTextColor(R.id.mine_content, mContext.getResources().getColor(R.color.color_888888));
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
 
             String data = UserManager.get().getUserInfo().getBirthyear() + "";
             helper.setText(R.id.mine_content_data, data);
             // 身高
-        } else if (info.getType() == 1010) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_HEIGHT) {
             helper.setTextColor(R.id.mine_content, mContext.getResources().getColor(R.color.color_888888));
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
 
@@ -169,7 +170,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             String data = UserManager.get().getUserInfo().getHeight() + mContext.getString(R.string.cm);
             helper.setText(R.id.mine_content_data, data);
             // 体重
-        } else if (info.getType() == 1011) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_WEIGHT) {
             helper.setTextColor(R.id.mine_content, mContext.getResources().getColor(R.color.color_888888));
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
 
@@ -177,7 +178,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             helper.setText(R.id.mine_content_data, data);
 
             // 展腕亮屏
-        } else if (info.getType() == 1016) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_RAISE_HAND) {
             SwitchButton mSwitchBtn = helper.getView(R.id.iv_content_switch);
             mSwitchBtn.setChecked(UserManager.get().getUserInfo().getRaiseHandSwitch());
             // Switching this on or off first saves the flag on the user info and then sends it to
@@ -189,7 +190,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 HPlusBleManager.get().getSendCommand().sendTurnWristScreenCommand(isChecked);
             });
 
-        } else if (info.getType() == 1017) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_NOTIFICATION_SWITCH) {
             SwitchButton mSwitchBtn = helper.getView(R.id.iv_content_switch);
             mSwitchBtn.setChecked((Boolean) SPUtils.get(mContext, "notification_switch_open", false));
             // Notification permission handling is left to the view. With no view attached, the
@@ -201,7 +202,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 }
             });
             // 全天心率
-        } else if (info.getType() == 1018) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_ALL_DAY_HEART_SWITCH) {
             SwitchButton mSwitchBtn = helper.getView(R.id.iv_content_switch);
             mSwitchBtn.setChecked(UserManager.get().getUserInfo().getAllDayHeartSwitch());
             // The same order applies here: the all-day heart rate flag is saved, then sent to the
@@ -213,7 +214,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 HPlusBleManager.get().getSendCommand().sendHeartAllDay(isChecked);
             });
             // 勿扰模式
-        } else if (info.getType() == 1022) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_DISTURB_MODE) {
             SwitchButton mSwitchBtn = helper.getView(R.id.iv_content_switch);
             mSwitchBtn.setChecked(UserManager.get().getUserInfo().getDisturbModeSwitch());
             // Do-not-disturb is only saved locally. No device command is sent from here.
@@ -225,30 +226,30 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
 
             });
 
-        } else if (info.getType() == 1012) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_FAT_INDEX) {
             // Types 1012 to 1015 show fixed literal texts, not values read from the user or the
             // device.
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_888888));
 
             helper.setText(R.id.mine_content_data, "20:1");
 
-        } else if (info.getType() == 1013) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_FAT_HEART) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_888888));
 
             helper.setText(R.id.mine_content_data, "180次/分");
 
-        } else if (info.getType() == 1014) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_MAX_OXYGEN) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_888888));
 
             helper.setText(R.id.mine_content_data, "30%");
 
-        } else if (info.getType() == 1015) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_PHYSICAL_RECOVERY_TIME) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_888888));
 
             helper.setText(R.id.mine_content_data, "20分钟");
 
             // 固件版本
-        } else if (info.getType() == 1020) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_FIRMWARE_VERSION) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_888888));
 
             String version = (String) SPUtils.get(mContext, "firmware_version", "1.10");
@@ -262,12 +263,12 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 helper.setText(R.id.mine_content_data, (String) SPUtils.get(mContext, "firmware_version", "1.10"));
             }
             // 亮屏时间
-        } else if (info.getType() == 1025) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_KEEP_SCREEN_TIME) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_888888));
             helper.setText(R.id.mine_content_data, UserManager.get().getUserInfo().getKeepScreenTime() + "s");
 
             // 步数目标（值赋值）
-        } else if (info.getType() == 1030) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_STEP_GOAL) {
 
             // A value carried on the item, normally one just picked by the user, is shown instead
             // of the saved goal. Only an Integer counts. Any other object type falls back to the
@@ -278,13 +279,13 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 helper.setText(R.id.mine_content_data, UserManager.get().getUserInfo().getStepGoal() + mContext.getString(R.string.step_unit));
             }
             // 睡眠时间选择
-        } else if (info.getType() == 1031) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SLEEP_GOAL) {
             String data = UserManager.get().getUserInfo().getSleepGoalHour() + mContext.getString(R.string.hour_unit) +
                     UserManager.get().getUserInfo().getSleepGoalMinute() + mContext.getString(R.string.minute_unit);
             helper.setText(R.id.mine_content_data, UserManager.get().getUserInfo().getSleepGoalHour() + mContext.getString(R.string.hour_unit) +
                     UserManager.get().getUserInfo().getSleepGoalMinute() + mContext.getString(R.string.minute_unit));
             // 闹钟时间选择
-        } else if (info.getType() == 1042) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_ALARM_CLOCK_SET_DATA) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
             // A String on the item, the time just picked, replaces the saved alarm time. Otherwise
             // the saved morning flag adds the morning or afternoon label, as in "<morning> 07:30".
@@ -296,7 +297,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 helper.setText(R.id.mine_content_data, data);
             }
             // 闹钟开关
-        } else if (info.getType() == 1041) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_ALARM_CLOCK_SWITCH) {
             SwitchButton mSwitchBtn = helper.getView(R.id.iv_content_switch);
             mSwitchBtn.setChecked(UserManager.get().getUserInfo().getAlarmClockSwitch());
             // The alarm switch is handled by the view. With a null view, the change is neither
@@ -307,7 +308,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 }
             });
             // 久坐提醒开关
-        } else if (info.getType() == 1043) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_SWITCH) {
             SwitchButton mSwitchBtn = helper.getView(R.id.iv_content_switch);
             mSwitchBtn.setChecked(UserManager.get().getUserInfo().getSedentaryReminderSwitch());
             // The sedentary switch is handled by the view. With a null view, the change is neither
@@ -318,7 +319,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 }
             });
             // 久坐提醒开始时间
-        } else if (info.getType() == 1044) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_START_TIME) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
             // A String on the item replaces the saved start time. Otherwise the saved start time
             // is shown with a morning or afternoon label.
@@ -330,7 +331,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 helper.setText(R.id.mine_content_data, data);
             }
             // 久坐提醒结束时间
-        } else if (info.getType() == 1045) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_END_TIME) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
             // A String on the item replaces the saved end time. Otherwise the saved end time is
             // shown with a morning or afternoon label.
@@ -342,7 +343,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
                 helper.setText(R.id.mine_content_data, data);
             }
             // 久坐提醒间隔
-        } else if (info.getType() == 1046) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_INTERVAL) {
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_2A2A2A));
             // An Integer on the item replaces the saved sedentary interval. The value is shown in
             // minutes.
@@ -353,7 +354,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             }
 
             // 步行目标
-        } else if (info.getType() == 1032) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_WALK) {
             if (info.getObject() != null && info.getObject() instanceof Integer) {
                 helper.setText(R.id.mine_content_data, info.getObject() + mContext.getString(R.string.step_unit));
             } else {
@@ -361,7 +362,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             }
 
             // 跑步目标
-        } else if (info.getType() == 1033) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_RUN) {
             // The distance unit follows the "metric" preference, which defaults to true, so
             // kilometers are shown unless miles were chosen.
             if (info.getObject() != null && info.getObject() instanceof Integer) {
@@ -373,7 +374,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             }
 
             // 爬升目标
-        } else if (info.getType() == 1034) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_CLIMB) {
             if (info.getObject() != null && info.getObject() instanceof Integer) {
                 helper.setText(R.id.mine_content_data, info.getObject() + mContext.getString(R.string.step_unit));
             } else {
@@ -381,7 +382,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             }
 
             // 骑行目标
-        } else if (info.getType() == 1035) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_RIDING) {
             // The same metric rule as the run goal applies to the ride goal.
             if (info.getObject() != null && info.getObject() instanceof Integer) {
                 helper.setText(R.id.mine_content_data, info.getObject() +
@@ -392,7 +393,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             }
 
             // 游泳目标
-        } else if (info.getType() == 1036) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SWIM) {
             if (info.getObject() != null && info.getObject() instanceof Integer) {
                 helper.setText(R.id.mine_content_data, info.getObject() + mContext.getString(R.string.circle));
             } else {
@@ -400,13 +401,13 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             }
 
             // 室内跑目标
-        } else if (info.getType() == 1037) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_INDOOR_RUN) {
             if (info.getObject() != null && info.getObject() instanceof Integer) {
                 helper.setText(R.id.mine_content_data, info.getObject() + mContext.getString(R.string.step_unit));
             } else {
                 helper.setText(R.id.mine_content_data, UserManager.get().getUserInfo().getIndoorRunGoal() + mContext.getString(R.string.step_unit));
             }
-        } else if (info.getType() == 1049) {
+        } else if (info.getType() == CommonConstant.TYPE_CLEAN_APP_CACHE) {
 
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_888888));
 
@@ -418,7 +419,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (info.getType() == 1050) {
+        } else if (info.getType() == CommonConstant.TYPE_CLEAN_APP_UNREGIST) {
 
             helper.setTextColor(R.id.mine_content_data, mContext.getResources().getColor(R.color.color_888888));
 
@@ -506,7 +507,7 @@ public class MineInfoAdapter extends BaseQuickAdapter<MineInfo, BaseViewHolder> 
         // The "metric" preference defaults to true.
         Boolean metric = (Boolean) SPUtils.get(mContext, "metric", true);
         // 公制
-        if (info.getType() == 1039) {
+        if (info.getType() == CommonConstant.TYPE_MINE_UNIT_METRIC) {
             helper.getView(R.id.unit_iv).setVisibility(metric ? View.VISIBLE : View.GONE);
             // 英制
         } else {

@@ -18,6 +18,7 @@ import fit.hplus.hplusfit.base.BasePresenter;
 import fit.hplus.hplusfit.bean.DeviceVersionServiceBean;
 import fit.hplus.hplusfit.bean.MineInfo;
 import fit.hplus.hplusfit.bean.daoBean.UserInfo;
+import fit.hplus.hplusfit.common.CommonConstant;
 import fit.hplus.hplusfit.common.MessageEvent;
 import fit.hplus.hplusfit.common.UserManager;
 import fit.hplus.hplusfit.mvp.Contract.CommonMineContract;
@@ -323,23 +324,23 @@ public class CommonMinePresenter extends BasePresenter<CommonMineContract.ICommo
 
     @Override
     public String getInfoFile(int itemType) {
-        if (itemType == 1001) {//个人信息
+        if (itemType == CommonConstant.TYPE_MINE_INFO) {//个人信息
             return "simple_mine_info.json";
-        } else if (itemType == 1002) {//我的状态
+        } else if (itemType == CommonConstant.TYPE_MINE_STATUS) {//我的状态
             return "simple_mine_status.json";
-        } else if (itemType == 1003) {//设备状态
+        } else if (itemType == CommonConstant.TYPE_MINE_DEVICE) {//设备状态
             return "simple_mine_device.json";
-        }else if(itemType == 1004){//setting
+        }else if(itemType == CommonConstant.TYPE_MINE_SETTING){//setting
             return "simple_mine_setting.json";
-        }else if(itemType == 1026){//计步设置
+        }else if(itemType == CommonConstant.TYPE_MINE_GOAL){//计步设置
             return "simple_mine_goal.json";
-        }else if(itemType == 1023){//闹钟
+        }else if(itemType == CommonConstant.TYPE_MINE_ALARM_CLOCK_SET){//闹钟
             return "simple_mine_clock.json";
-        }else if(itemType == 1038){//计量单位
+        }else if(itemType == CommonConstant.TYPE_MINE_UNIT_SETTING){//计量单位
             return "simple_mine_unit_setting.json";
-        }else if(itemType == 1024){//久坐提醒
+        }else if(itemType == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER){//久坐提醒
             return "simple_mine_sedentary_reminder.json";
-        }else if(itemType == 1019){//更多设置
+        }else if(itemType == CommonConstant.TYPE_MINE_MORE){//更多设置
             return "simple_mine_more.json";
         }
 

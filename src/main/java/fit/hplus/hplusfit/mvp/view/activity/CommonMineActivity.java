@@ -57,6 +57,7 @@ import fit.hplus.hplusfit.bean.DeviceVersionServiceBean;
 import fit.hplus.hplusfit.bean.MineInfo;
 import fit.hplus.hplusfit.bean.daoBean.UserInfo;
 import fit.hplus.hplusfit.common.AutoConnect;
+import fit.hplus.hplusfit.common.CommonConstant;
 import fit.hplus.hplusfit.common.MessageEvent;
 import fit.hplus.hplusfit.common.UserManager;
 import fit.hplus.hplusfit.mvp.Contract.CommonMineContract;
@@ -240,11 +241,11 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
         }
         // Only these three types buffer edits in fields. Their values reach the store and the
         // device only when save is pressed.
-        if (mType == 1023) {
+        if (mType == CommonConstant.TYPE_MINE_ALARM_CLOCK_SET) {
             setRightTitle(getString(R.string.save));
-        } else if (mType == 1024) {
+        } else if (mType == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER) {
             setRightTitle(getString(R.string.save));
-        } else if (mType == 1026) {
+        } else if (mType == CommonConstant.TYPE_MINE_GOAL) {
             setRightTitle(getString(R.string.save));
         }
         mAdapter = new MineInfoAdapter(this, mList, this);
@@ -275,20 +276,20 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
      */
     private void initDeviceInfo() {
         int type = this.mType;
-        if (type == 1023) {
+        if (type == CommonConstant.TYPE_MINE_ALARM_CLOCK_SET) {
             mAlarmOpen = mUserInfo.getAlarmClockSwitch();
             // Expected in "HH:mm" form. chooseAlarmClockData and save split it on ':' and parse
             // both parts.
             mAlarmTime = mUserInfo.getAlarmClockData();
             isAlarmClockMorning = mUserInfo.getIsAlarmClockDataMorning();
-        } else if (type == 1024) {
+        } else if (type == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER) {
             mSedentaryOpen = mUserInfo.getSedentaryReminderSwitch();
             isSedentaryEndTimeMorning = mUserInfo.getIsSedentaryReminderEndTimeMorning();
             isSedentaryStartTimeMorning = mUserInfo.getIsSedentaryReminderStartTimeMorning();
             mSedentaryStartTime = mUserInfo.getSedentaryReminderStartTime();
             mSedentaryEndTime = mUserInfo.getSedentaryReminderEndTime();
             mSedentaryInterval = mUserInfo.getSedentaryReminderInterval();
-        } else if (type == 1026) {
+        } else if (type == CommonConstant.TYPE_MINE_GOAL) {
             mStepGoal = mUserInfo.getStepGoal();
             mWalkGoal = mUserInfo.getWalkGoal();
             mRunGoal = mUserInfo.getRunGoal();
@@ -307,7 +308,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
     public void onClickRightTitle() {
         super.onClickRightTitle();
         int type = this.mType;
-        if (type == 1023) {
+        if (type == CommonConstant.TYPE_MINE_ALARM_CLOCK_SET) {
             mUserInfo.setAlarmClockSwitch(mAlarmOpen);
             mUserInfo.setAlarmClockData(mAlarmTime);
             mUserInfo.setIsAlarmClockDataMorning(isAlarmClockMorning);
@@ -318,7 +319,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 HPlusBleManager.get().getSendCommand().setAlarmClock(isAlarmClockMorning ? Integer.parseInt(mAlarmTime.split(":")[0]) : Integer.parseInt(mAlarmTime.split(":")[0]) + 12, Integer.parseInt(mAlarmTime.split(":")[1]));
             }
             finish();
-        } else if (type == 1026) {
+        } else if (type == CommonConstant.TYPE_MINE_GOAL) {
             mUserInfo.setStepGoal(mStepGoal);
             mUserInfo.setWalkGoal(mWalkGoal);
             mUserInfo.setRunGoal(mRunGoal);
@@ -331,7 +332,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             HPlusBleManager.get().getSendCommand().setStepGoalCommand(mStepGoal);
             HPlusBleManager.get().getSendCommand().setForgingGoalCommand(mWalkGoal, mRunGoal, mClimbGoal, mRideGoal, mSwimGoal, mIndoorRunGoal);
             finish();
-        } else if (type == 1024) {
+        } else if (type == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER) {
             mUserInfo.setSedentaryReminderSwitch(mSedentaryOpen);
             mUserInfo.setIsSedentaryReminderStartTimeMorning(isSedentaryStartTimeMorning);
             mUserInfo.setIsSedentaryReminderEndTimeMorning(isSedentaryEndTimeMorning);
@@ -350,11 +351,11 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
     @Override
     public void addInfoList(List<MineInfo> list) {
         // On screen 1004 the logout row (1047) is hidden when the saved login flag is false.
-        if (mType == 1004) {
+        if (mType == CommonConstant.TYPE_MINE_SETTING) {
             boolean isLogin = (boolean) SPUtils.get(mContext, "is_login", false);
             if (!isLogin) {
                 for (MineInfo info : list) {
-                    if (info.getType() == 1047) {
+                    if (info.getType() == CommonConstant.TYPE_MINE_LOGOUT) {
                         // The break is required. Removing inside a for-each and then continuing
                         // would throw ConcurrentModificationException on the next step. Only the
                         // first 1047 row is removed.
@@ -400,7 +401,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
         mUserInfo = UserManager.get().getUserInfo();
         showToast(getString(R.string.revise_success));
         // The payload 1007 lets the adapter redraw only the name part of the row.
-        mAdapter.notifyItemChanged(pos, 1007);
+        mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_NAME);
         if (mPresenter != null) {
             // Pushes the profile to the server only after the local save has succeeded.
             mPresenter.updateUserInfoToNet();
@@ -505,26 +506,26 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
         // Dispatch on the row type. 1038, 1019, 1026 and 1024 open a nested instance of this
         // screen for that type.
         MineInfo info = (MineInfo) adapter.getData().get(position);
-        if (info.getType() == 1038 || info.getType() == 1019 || info.getType() == 1026 || info.getType() == 1024) {
+        if (info.getType() == CommonConstant.TYPE_MINE_UNIT_SETTING || info.getType() == CommonConstant.TYPE_MINE_MORE || info.getType() == CommonConstant.TYPE_MINE_GOAL || info.getType() == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER) {
             startMineActivity(getViewContext(), info.getType(), info.getResId());
-        } else if (info.getType() == 1023) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_ALARM_CLOCK_SET) {
             AlarmClockReminderActivity.startAlarmClockReminderActivity(this);
-        } else if (info.getType() == 1006) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_ICON) {
             // Stored because the avatar result arrives later in onActivityResult, without the
             // position.
             mIconPosition = position;
             chooseIcon();
-        } else if (info.getType() == 1007) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_NAME) {
             reviseNickName(position);
-        } else if (info.getType() == 1008) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEX) {
             chooseSex(position);
-        } else if (info.getType() == 1009) {//选择日期
+        } else if (info.getType() == CommonConstant.TYPE_MINE_BIRTH) {//选择日期
             chooseBirth(position);
-        } else if (info.getType() == 1010) {//身高
+        } else if (info.getType() == CommonConstant.TYPE_MINE_HEIGHT) {//身高
             chooseHeight(position);
-        } else if (info.getType() == 1011) {//体重
+        } else if (info.getType() == CommonConstant.TYPE_MINE_WEIGHT) {//体重
             chooseWeight(position);
-        } else if (info.getType() == 1021) {
+        } else if (info.getType() == CommonConstant.TYPE_MINE_UNBIND) {
             final AlertDialog alertDialog = new AlertDialog(this).builder();
             alertDialog.setTitle(getString(R.string.string_tip));
             alertDialog.setMsg(getString(R.string.string_is_sure_unbind_device));
@@ -557,33 +558,33 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             });
             alertDialog.setCancelable(true);
             alertDialog.show();
-        } else if (info.getType() == 1025) {//选择屏幕保持时间
+        } else if (info.getType() == CommonConstant.TYPE_MINE_KEEP_SCREEN_TIME) {//选择屏幕保持时间
             chooseKeepScreenTime(position);
-        } else if (info.getType() == 1030) {//选择运动步数目标
+        } else if (info.getType() == CommonConstant.TYPE_MINE_STEP_GOAL) {//选择运动步数目标
             chooseStepGoal(position);
-        } else if (info.getType() == 1032) {//选择步行目标
+        } else if (info.getType() == CommonConstant.TYPE_MINE_WALK) {//选择步行目标
             chooseWalkGoal(position);
-        } else if (info.getType() == 1033) {//选择跑步目标
+        } else if (info.getType() == CommonConstant.TYPE_MINE_RUN) {//选择跑步目标
             chooseRunGoal(position);
-        } else if (info.getType() == 1034) {//选择爬楼目标
+        } else if (info.getType() == CommonConstant.TYPE_MINE_CLIMB) {//选择爬楼目标
             chooseClimbGoal(position);
-        } else if (info.getType() == 1035) {//选择骑行目标
+        } else if (info.getType() == CommonConstant.TYPE_MINE_RIDING) {//选择骑行目标
             chooseRidingGoal(position);
-        } else if (info.getType() == 1036) {//选择游泳目标
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SWIM) {//选择游泳目标
             chooseSwimGoal(position);
-        } else if (info.getType() == 1037) {//室内跑目标
+        } else if (info.getType() == CommonConstant.TYPE_MINE_INDOOR_RUN) {//室内跑目标
             chooseIndoorRunGoal(position);
-        } else if (info.getType() == 1031) {//选择睡眠目标
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SLEEP_GOAL) {//选择睡眠目标
             chooseSleepGoal(position);
-        } else if (info.getType() == 1042) {//闹钟
+        } else if (info.getType() == CommonConstant.TYPE_MINE_ALARM_CLOCK_SET_DATA) {//闹钟
             chooseAlarmClockData(position);
-        } else if (info.getType() == 1044) {//久坐开始时间
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_START_TIME) {//久坐开始时间
             chooseSedentaryStartTime(position);
-        } else if (info.getType() == 1045) {//久坐结束时间
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_END_TIME) {//久坐结束时间
             chooseSedentaryEndTime(position);
-        } else if (info.getType() == 1046) {//久坐间隔
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_INTERVAL) {//久坐间隔
             chooseSedentaryInterval(position);
-        } else if (info.getType() == 1047) {//登出
+        } else if (info.getType() == CommonConstant.TYPE_MINE_LOGOUT) {//登出
             final AlertDialog alertDialog = new AlertDialog(this).builder();
             alertDialog.setTitle(getString(R.string.string_tip));
             alertDialog.setMsg(getString(R.string.string_is_sure_logout));
@@ -604,7 +605,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             });
             alertDialog.setCancelable(true);
             alertDialog.show();
-        } else if (info.getType() == 1027) {//清除设备数据
+        } else if (info.getType() == CommonConstant.TYPE_MINE_CLEAR_DEVICE_DATA) {//清除设备数据
             final AlertDialog alertDialog = new AlertDialog(this).builder();
             alertDialog.setTitle(getString(R.string.string_tip));
             alertDialog.setMsg(getString(R.string.string_is_sure_clear_device_data));
@@ -623,7 +624,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             });
             alertDialog.setCancelable(true);
             alertDialog.show();
-        } else if (info.getType() == 1028) {//关机
+        } else if (info.getType() == CommonConstant.TYPE_MINE_SHUT_DOWN) {//关机
             final AlertDialog alertDialog = new AlertDialog(this).builder();
             alertDialog.setTitle(getString(R.string.string_tip));
             alertDialog.setMsg(getString(R.string.string_is_sure_clear_shut_down));
@@ -642,7 +643,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             });
             alertDialog.setCancelable(true);
             alertDialog.show();
-        } else if (info.getType() == 1029) {//重启
+        } else if (info.getType() == CommonConstant.TYPE_MINE_RESET) {//重启
             final AlertDialog alertDialog = new AlertDialog(this).builder();
             alertDialog.setTitle(getString(R.string.string_tip));
             alertDialog.setMsg(getString(R.string.string_is_sure_clear_reset));
@@ -661,7 +662,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             });
             alertDialog.setCancelable(true);
             alertDialog.show();
-        } else if (info.getType() == 1039) {//公制
+        } else if (info.getType() == CommonConstant.TYPE_MINE_UNIT_METRIC) {//公制
             SPUtils.put(mContext, "metric", true);
             // The metric choice is kept in two places, the "metric" preference and the user
             // record. The run and ride pickers read the preference to choose km or miles.
@@ -671,14 +672,14 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             // distance.
             mAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new MessageEvent("update_metric"));
-        } else if (info.getType() == 1040) {//英制
+        } else if (info.getType() == CommonConstant.TYPE_MINE_UNIT_IMPERIAL) {//英制
             SPUtils.put(mContext, "metric", false);
             UserManager.get().getUserInfo().setIsMetric(false);
             UserManager.get().updateUserInfo();
             mAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new MessageEvent("update_metric"));
 
-        } else if (info.getType() == 1020) {//检测固件版本升级
+        } else if (info.getType() == CommonConstant.TYPE_MINE_FIRMWARE_VERSION) {//检测固件版本升级
             // The battery level is read from the preference, with 0 when missing. Any level at or
             // below 50 blocks the version check.
             int battery = (int) SPUtils.get(mContext, "deviceBattery", 0);
@@ -688,7 +689,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 if (mPresenter != null)
                     mPresenter.getServiceFirmwareVersion();
             }
-        } else if (info.getType() == 1048) {//修改登录密码
+        } else if (info.getType() == CommonConstant.TYPE_REVISE_PASSWORD) {//修改登录密码
             String username = UserManager.get().getUserInfo().getUserName();
             // These two usernames are refused before the password screen opens, each with its own
             // message.
@@ -701,7 +702,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 return;
             }
             SetPasswordActivity.startSetPasswordActivity(getViewContext(), UserManager.get().getUserInfo().getUserName(), "", 1);
-        } else if (info.getType() == 1049) {//清除数据
+        } else if (info.getType() == CommonConstant.TYPE_CLEAN_APP_CACHE) {//清除数据
             final AlertDialog alertDialog = new AlertDialog(this).builder();
             alertDialog.setTitle(getString(R.string.string_tip));
             alertDialog.setMsg(getString(R.string.string_is_clear_app_cache));
@@ -745,7 +746,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             });
             alertDialog.setCancelable(true);
             alertDialog.show();
-        } else if (info.getType() == 1050) {//注销账号
+        } else if (info.getType() == CommonConstant.TYPE_CLEAN_APP_UNREGIST) {//注销账号
             final AlertDialog alertDialog = new AlertDialog(this).builder();
             alertDialog.setTitle(getString(R.string.string_unregist_title));
             alertDialog.setMsg(getString(R.string.string_unregist_notify));
@@ -766,7 +767,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
             });
             alertDialog.setCancelable(true);
             alertDialog.show();
-        } else if (info.getType() == 1017) {//消息提醒
+        } else if (info.getType() == CommonConstant.TYPE_MINE_NOTIFICATION_SWITCH) {//消息提醒
             // Without notification listener access, the user is sent to the system settings
             // instead of the list.
             if (Utils.isNotificationEnabled(getViewContext())) {
@@ -1113,7 +1114,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
     private void uploadUserIcon(String icon) {
         mUserInfo.setUserIcon(icon);
         UserManager.get().updateUserInfo(mUserInfo);
-        mAdapter.notifyItemChanged(mIconPosition, 1006);
+        mAdapter.notifyItemChanged(mIconPosition, CommonConstant.TYPE_MINE_ICON);
         EventBus.getDefault().post(new MessageEvent("update_user_icon"));
     }
 
@@ -1181,7 +1182,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                     // save button involved.
                     mUserInfo.setGender(options1 == 0);
                     UserManager.get().updateUserInfo(mUserInfo);
-                    mAdapter.notifyItemChanged(pos, 1008);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_SEX);
                     HPlusBleManager.get().getSendCommand().setSexCommand(options1 == 0);
                     if (null != mPresenter) {
                         mPresenter.updateUserInfoToNet();
@@ -1233,7 +1234,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                         mUserInfo.setBirthyear(Integer.parseInt(year));
                         mUserInfo.setAge(DateUtils.getAge(date));
                         UserManager.get().updateUserInfo(mUserInfo);
-                        mAdapter.notifyItemChanged(pos, 1009);
+                        mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_BIRTH);
                         //发送到设备
                         HPlusBleManager.get().getSendCommand().setAgeCommand(DateUtils.getAge(date));
                         if (null != mPresenter) {
@@ -1298,7 +1299,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mUserInfo.setHeight(list.get(options1));
                     UserManager.get().updateUserInfo(mUserInfo);
-                    mAdapter.notifyItemChanged(pos, 1010);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_HEIGHT);
                     HPlusBleManager.get().getSendCommand().setHeightCommand(list.get(options1));
                     if (null != mPresenter) {
                         mPresenter.updateUserInfoToNet();
@@ -1338,7 +1339,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mUserInfo.setWeight(list.get(options1));
                     UserManager.get().updateUserInfo(mUserInfo);
-                    mAdapter.notifyItemChanged(pos, 1011);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_WEIGHT);
                     HPlusBleManager.get().getSendCommand().setWeightCommand(list.get(options1));
                     if (null != mPresenter) {
                         mPresenter.updateUserInfoToNet();
@@ -1383,7 +1384,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mUserInfo.setKeepScreenTime(list.get(options1));
                     UserManager.get().updateUserInfo(mUserInfo);
-                    mAdapter.notifyItemChanged(pos, 1025);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_KEEP_SCREEN_TIME);
                     //发送到设备
                     HPlusBleManager.get().getSendCommand().setScreenSaveCommand(list.get(options1));
                 }
@@ -1423,7 +1424,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mStepGoal = list.get(options1);
                     mAdapter.getData().get(pos).setObject(mStepGoal);
-                    mAdapter.notifyItemChanged(pos, 1030);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_STEP_GOAL);
                 }
             }).setTitleText(getString(R.string.string_mine_step_goal) + "(" + getString(R.string.step_unit) + ")")
                     .setContentTextSize(20)
@@ -1456,7 +1457,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mWalkGoal = list.get(options1);
                     mAdapter.getData().get(pos).setObject(mWalkGoal);
-                    mAdapter.notifyItemChanged(pos, 1032);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_WALK);
                 }
             }).setTitleText(getString(R.string.string_mine_walk) + "(" + getString(R.string.step_unit) + ")")
                     .setContentTextSize(20)
@@ -1490,7 +1491,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mRunGoal = list.get(options1);
                     mAdapter.getData().get(pos).setObject(mRunGoal);
-                    mAdapter.notifyItemChanged(pos, 1033);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_RUN);
                 }
             }).setTitleText(getString(R.string.string_mines_run) + "(" + getString(((boolean) SPUtils.get(mContext, "metric", true)) ? R.string.kilometer : R.string.miles) + ")")
                     .setContentTextSize(20)
@@ -1523,7 +1524,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mClimbGoal = list.get(options1);
                     mAdapter.getData().get(pos).setObject(mClimbGoal);
-                    mAdapter.notifyItemChanged(pos, 1034);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_CLIMB);
                 }
             }).setTitleText(getString(R.string.string_mine_climb) + "(" + getString(R.string.step_unit) + ")")
                     .setContentTextSize(20)
@@ -1557,7 +1558,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mRideGoal = list.get(options1);
                     mAdapter.getData().get(pos).setObject(mRideGoal);
-                    mAdapter.notifyItemChanged(pos, 1035);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_RIDING);
                 }
             }).setTitleText(getString(R.string.string_mine_riding) + "(" + getString(((boolean) SPUtils.get(mContext, "metric", true)) ? R.string.kilometer : R.string.miles) + ")")
                     .setContentTextSize(20)
@@ -1590,7 +1591,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mSwimGoal = list.get(options1);
                     mAdapter.getData().get(pos).setObject(mSwimGoal);
-                    mAdapter.notifyItemChanged(pos, 1036);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_SWIM);
                 }
             }).setTitleText(getString(R.string.string_mine_swim) + "(" + getString(R.string.circle) + ")")
                     .setContentTextSize(20)
@@ -1623,7 +1624,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mIndoorRunGoal = list.get(options1);
                     mAdapter.getData().get(pos).setObject(mIndoorRunGoal);
-                    mAdapter.notifyItemChanged(pos, 1037);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_INDOOR_RUN);
                 }
             }).setTitleText(getString(R.string.string_mine_indoor_run) + "(" + getString(R.string.step_unit) + ")")
                     .setContentTextSize(20)
@@ -1673,7 +1674,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                         mUserInfo.setSleepGoalHour(hour);
                         mUserInfo.setSleepGoalMinute(minute);
                         UserManager.get().updateUserInfo(mUserInfo);
-                        mAdapter.notifyItemChanged(pos, 1031);
+                        mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_SLEEP_GOAL);
                     }
                 }).setLayoutRes(R.layout.layout_base_wheel_view, new CustomListener() {
 
@@ -1787,7 +1788,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                     // The row shows the half-day label followed by the time, for example
                     // "<afternoon> 03:05".
                     mAdapter.getData().get(pos).setObject(options1Items.get(options1) + " " + mAlarmTime);
-                    mAdapter.notifyItemChanged(pos, 1042);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_ALARM_CLOCK_SET_DATA);
                 }
             }).setTitleText(getString(R.string.string_mine_alarm_clock_time))
                     .setContentTextSize(20)
@@ -1852,7 +1853,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                     isSedentaryStartTimeMorning = options1 == 0;
                     isSedentaryStartTimeMorning = options1 == 0;
                     mAdapter.getData().get(pos).setObject(options1Items.get(options1) + " " + mSedentaryStartTime);
-                    mAdapter.notifyItemChanged(pos, 1044);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_START_TIME);
                 }
             }).setTitleText(getString(R.string.string_mine_sedentary_reminder_start_time))
                     .setContentTextSize(20)
@@ -1915,7 +1916,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                     mSedentaryEndTime = alarmClock;
                     isSedentaryEndTimeMorning = options1 == 0;
                     mAdapter.getData().get(pos).setObject(options1Items.get(options1) + " " + mSedentaryEndTime);
-                    mAdapter.notifyItemChanged(pos, 1045);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_END_TIME);
                 }
             }).setTitleText(getString(R.string.string_mine_sedentary_reminder_end_time))
                     .setContentTextSize(20)
@@ -1953,7 +1954,7 @@ public class CommonMineActivity extends BaseBluetoothDataActivity<CommonMineCont
                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     mSedentaryInterval = list.get(options1);
                     mAdapter.getData().get(pos).setObject(mSedentaryInterval);
-                    mAdapter.notifyItemChanged(pos, 1046);
+                    mAdapter.notifyItemChanged(pos, CommonConstant.TYPE_MINE_SEDENTARY_REMINDER_INTERVAL);
                 }
             }).setTitleText(getString(R.string.string_mine_sedentary_reminder_interval) + "(" + getString(R.string.minute_unit) + ")")
                     .setContentTextSize(20)

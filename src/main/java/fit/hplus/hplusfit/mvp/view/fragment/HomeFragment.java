@@ -31,6 +31,7 @@ import fit.hplus.hplusfit.bean.daoBean.RealOxygenData;
 import fit.hplus.hplusfit.bean.daoBean.SleepData;
 import fit.hplus.hplusfit.bean.daoBean.SportDetailData;
 import fit.hplus.hplusfit.bean.daoBean.StepData;
+import fit.hplus.hplusfit.common.CommonConstant;
 import fit.hplus.hplusfit.common.MessageEvent;
 import fit.hplus.hplusfit.common.RecyclerDecoration;
 import fit.hplus.hplusfit.mvp.Contract.HomeContract;
@@ -172,7 +173,7 @@ public class HomeFragment extends BaseBluetoothDataFragment<HomeContract.IHomePr
         } else {
           boolean isUnBind = (boolean) SPUtils.get(mContext, "is_unbind", false);
           if (isUnBind) {
-            CommonMineActivity.startMineActivity(getViewContext(), 1003,
+            CommonMineActivity.startMineActivity(getViewContext(), CommonConstant.TYPE_MINE_DEVICE,
                 "string_mine_device");
           } else {
             RxPermissions rxPermissions = new RxPermissions(getActivity());

@@ -18,6 +18,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import fit.hplus.hplusfit.R;
 import fit.hplus.hplusfit.base.BaseBluetoothDataFragment;
 import fit.hplus.hplusfit.bean.AppVersionBean;
+import fit.hplus.hplusfit.common.CommonConstant;
 import fit.hplus.hplusfit.common.UserManager;
 import fit.hplus.hplusfit.mvp.Contract.MineContract;
 import fit.hplus.hplusfit.mvp.presenter.MinePresenter;
@@ -141,7 +142,7 @@ public class MineFragment extends BaseBluetoothDataFragment<MineContract.IMinePr
         switch (view.getId()) {
             case R.id.mine_header_layout:
             case R.id.mine_information_layout:
-                CommonMineActivity.startMineActivity(getViewContext(), 1001, "string_mine_info");
+                CommonMineActivity.startMineActivity(getViewContext(), CommonConstant.TYPE_MINE_INFO, "string_mine_info");
                 break;
             case R.id.mine_device_layout:
                 if (!isUnBind) {
@@ -160,11 +161,11 @@ public class MineFragment extends BaseBluetoothDataFragment<MineContract.IMinePr
                         BindDeviceActivity.startBindDeviceActivity(getViewContext());
                     }
                 } else {
-                    CommonMineActivity.startMineActivity(getViewContext(), 1003, "string_mine_device");
+                    CommonMineActivity.startMineActivity(getViewContext(), CommonConstant.TYPE_MINE_DEVICE, "string_mine_device");
                 }
                 break;
             case R.id.mine_setting_layout:
-                CommonMineActivity.startMineActivity(getViewContext(), 1004, "string_mine_setting");
+                CommonMineActivity.startMineActivity(getViewContext(), CommonConstant.TYPE_MINE_SETTING, "string_mine_setting");
                 break;
             case R.id.mine_about_layout:
                 AboutActivity.startAboutActivity(getViewContext());

@@ -65,17 +65,17 @@ public class HRVDetailChartActivity extends BaseActivity<HRVDetailChartContract.
 
     @Override
     protected void initView() {
-        mHRVChartView = (ColumnChartView) findViewById(R.id.hrv_chart_view);
-        mHRvTv = (TextView) findViewById(R.id.hrv_data);
-        mSDNNTv = (TextView) findViewById(R.id.hrv_chart_tv_1);
-        mRMSSDTv = (TextView) findViewById(R.id.hrv_chart_tv_2);
-        mPNN20Tv = (TextView) findViewById(R.id.hrv_chart_tv_3);
-        mPNN50Tv = (TextView) findViewById(R.id.hrv_chart_tv_4);
-        mLFnormTv = (TextView) findViewById(R.id.hrv_chart_tv_5);
-        mHFnormTv = (TextView) findViewById(R.id.hrv_chart_tv_6);
-        mLFHFTv = (TextView) findViewById(R.id.hrv_chart_tv_7);
-        mSDSDTv = (TextView) findViewById(R.id.hrv_chart_tv_8);
-        mBreathingTv = (TextView) findViewById(R.id.hrv_chart_tv_9);
+        mHRVChartView = findViewById(R.id.hrv_chart_view);
+        mHRvTv = findViewById(R.id.hrv_data);
+        mSDNNTv = findViewById(R.id.hrv_chart_tv_1);
+        mRMSSDTv = findViewById(R.id.hrv_chart_tv_2);
+        mPNN20Tv = findViewById(R.id.hrv_chart_tv_3);
+        mPNN50Tv = findViewById(R.id.hrv_chart_tv_4);
+        mLFnormTv = findViewById(R.id.hrv_chart_tv_5);
+        mHFnormTv = findViewById(R.id.hrv_chart_tv_6);
+        mLFHFTv = findViewById(R.id.hrv_chart_tv_7);
+        mSDSDTv = findViewById(R.id.hrv_chart_tv_8);
+        mBreathingTv = findViewById(R.id.hrv_chart_tv_9);
     }
 
     @Override

@@ -97,12 +97,12 @@ public class LoginActivity extends BaseActivity<LoginContract.ILoginPresenter> i
     }
     @Override
     protected void initView() {
-        userNameEdt = (EditText) findViewById(R.id.login_edt_username);
-        passWordEdt = (EditText) findViewById(R.id.login_edt_password);
-        loginBtn = (Button) findViewById(R.id.login_btn);
-        forgetTv = (TextView) findViewById(R.id.login_forget_password);
-        registerTv = (TextView) findViewById(R.id.login_register);
-        loginNoAccountTv = (TextView) findViewById(R.id.login_no_account);
+        userNameEdt = findViewById(R.id.login_edt_username);
+        passWordEdt = findViewById(R.id.login_edt_password);
+        loginBtn = findViewById(R.id.login_btn);
+        forgetTv = findViewById(R.id.login_forget_password);
+        registerTv = findViewById(R.id.login_register);
+        loginNoAccountTv = findViewById(R.id.login_no_account);
         loginBtn.setOnClickListener(this);
         forgetTv.setOnClickListener(this);
         registerTv.setOnClickListener(this);

@@ -64,7 +64,7 @@ public class NotificationListActivity extends BaseActivity<NotificationListContr
     @Override
     protected void initView() {
         setToolbarTitle(getString(R.string.string_mine_notification_switch));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.notification_recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.notification_recyclerView);
 
         mNotificationList = new ArrayList<>();
 
@@ -72,7 +72,7 @@ public class NotificationListActivity extends BaseActivity<NotificationListContr
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
 
-        switchButton = (ImageView) findViewById(R.id.notification_switchButton);
+        switchButton = findViewById(R.id.notification_switchButton);
         // The icon starts from the saved preference, not from whether listener access is actually
         // granted. The two can differ until settings is visited again.
         boolean isopen2 = (boolean) SPUtils.get(mContext, "notification_switch_open", false);
@@ -83,7 +83,7 @@ public class NotificationListActivity extends BaseActivity<NotificationListContr
             boolean isOpen = (boolean) SPUtils.get(mContext, "notification_switch_open", false);
             onCheckNotificationOpen(!isOpen);
         });
-        TextView notificationTipTv = (TextView) findViewById(R.id.notification_tip);
+        TextView notificationTipTv = findViewById(R.id.notification_tip);
         String text = getString(R.string.string_notification_tip);
         // If the string notification_use is missing from the tip text, start is -1. setSpan would
         // then throw.

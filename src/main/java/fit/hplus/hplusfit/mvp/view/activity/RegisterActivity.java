@@ -32,9 +32,9 @@ public class RegisterActivity extends BaseActivity<RegisterContract.IRegisterPre
 
     @Override
     protected void initView() {
-        registerUserName = (EditText)findViewById(R.id.register_edt_username);
-        registerEmail = (EditText)findViewById(R.id.register_edt_email);
-        registerTv = (TextView)findViewById(R.id.register);
+        registerUserName = findViewById(R.id.register_edt_username);
+        registerEmail = findViewById(R.id.register_edt_email);
+        registerTv = findViewById(R.id.register);
 
         registerTv.setOnClickListener(this);
     }

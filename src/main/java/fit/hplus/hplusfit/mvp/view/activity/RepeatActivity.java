@@ -47,7 +47,7 @@ public class RepeatActivity extends BaseActivity implements RepeatAdapter.OnItem
 
     @Override
     protected void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mIvRight.setImageResource(R.mipmap.ic_done);
         // The done icon is set but hidden, so onClickIvRight only returns a result once the icon
         // is shown elsewhere.

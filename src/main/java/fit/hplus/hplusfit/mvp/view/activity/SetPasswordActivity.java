@@ -55,10 +55,10 @@ public class SetPasswordActivity extends BaseActivity<SetPasswordContract.ISetPa
 
     @Override
     protected void initView() {
-        setPasswordEdt = (EditText)findViewById(R.id.set_password_edt);
-        setPasswordAgainEdt = (EditText)findViewById(R.id.set_password_again_edt);
-        setPassword = (TextView)findViewById(R.id.set_password);
-        setPasswordTv = (TextView)findViewById(R.id.set_password_tv);
+        setPasswordEdt = findViewById(R.id.set_password_edt);
+        setPasswordAgainEdt = findViewById(R.id.set_password_again_edt);
+        setPassword = findViewById(R.id.set_password);
+        setPasswordTv = findViewById(R.id.set_password_tv);
 
         setPassword.setOnClickListener(this);
 

@@ -78,15 +78,15 @@ public class SetUserInfoActivity extends BaseActivity<SetUserInfoContract.ISetUs
 
     @Override
     protected void initView() {
-        maleBox = (CheckBox)findViewById(R.id.set_user_info_male);
-        femaleBox = (CheckBox)findViewById(R.id.set_user_info_female);
-        heightLl = (LinearLayout)findViewById(R.id.set_user_info_height);
-        weightLl = (LinearLayout)findViewById(R.id.set_user_info_weight);
-        birthLl = (LinearLayout)findViewById(R.id.set_user_info_birthday);
-        heightTv = (TextView)findViewById(R.id.set_user_info_height_tv);
-        weightTv = (TextView)findViewById(R.id.set_user_info_weight_tv);
-        birthTv = (TextView)findViewById(R.id.set_user_info_birthday_tv);
-        saveTv = (TextView)findViewById(R.id.set_user_info_bind_device);
+        maleBox = findViewById(R.id.set_user_info_male);
+        femaleBox = findViewById(R.id.set_user_info_female);
+        heightLl = findViewById(R.id.set_user_info_height);
+        weightLl = findViewById(R.id.set_user_info_weight);
+        birthLl = findViewById(R.id.set_user_info_birthday);
+        heightTv = findViewById(R.id.set_user_info_height_tv);
+        weightTv = findViewById(R.id.set_user_info_weight_tv);
+        birthTv = findViewById(R.id.set_user_info_birthday_tv);
+        saveTv = findViewById(R.id.set_user_info_bind_device);
 
         maleBox.setOnCheckedChangeListener(this);
         femaleBox.setOnCheckedChangeListener(this);

@@ -94,10 +94,10 @@ public class ExerciseDetailFragment extends BaseBluetoothDataFragment<ExerciseCo
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mSelectTv = (TextView) mView.findViewById(R.id.sport_select_day_tv);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.sport_recyclerView);
-        leftIv = (ImageView) mView.findViewById(R.id.turn_left);
-        rightIv = (ImageView) mView.findViewById(R.id.turn_right);
+        mSelectTv = mView.findViewById(R.id.sport_select_day_tv);
+        mRecyclerView = mView.findViewById(R.id.sport_recyclerView);
+        leftIv = mView.findViewById(R.id.turn_left);
+        rightIv = mView.findViewById(R.id.turn_right);
         leftIv.setOnClickListener(this);
         rightIv.setOnClickListener(this);
 

@@ -1100,26 +1100,26 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
 
     private View initStepView(StepDetailData stepDetailData) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_home_step_detail_item, null);
-        TextView tv1_unit = (TextView) view.findViewById((R.id.detail_first_tv_unit));
+        TextView tv1_unit = view.findViewById((R.id.detail_first_tv_unit));
         tv1_unit.setText(R.string.max_step);
-        TextView tv2_unit = (TextView) view.findViewById((R.id.detail_second_tv_unit));
+        TextView tv2_unit = view.findViewById((R.id.detail_second_tv_unit));
         tv2_unit.setText(R.string.kilometers);
-        TextView tv3_unit = (TextView) view.findViewById((R.id.detail_third_tv_unit));
+        TextView tv3_unit = view.findViewById((R.id.detail_third_tv_unit));
         tv3_unit.setText(R.string.duration_minute);
-        TextView tv4_unit = (TextView) view.findViewById((R.id.detail_four_tv_unit));
+        TextView tv4_unit = view.findViewById((R.id.detail_four_tv_unit));
         tv4_unit.setText(R.string.consumption);
-        TextView tv1 = (TextView) view.findViewById((R.id.detail_first_tv));
+        TextView tv1 = view.findViewById((R.id.detail_first_tv));
         tv1.setText(String.valueOf(stepDetailData.getMaxStep()));
-        TextView tv2 = (TextView) view.findViewById((R.id.detail_second_tv));
+        TextView tv2 = view.findViewById((R.id.detail_second_tv));
         // The distance is divided by 1000 and shown with two decimals. For example, 1234 becomes
         // "1.23".
         tv2.setText(String.format(Locale.getDefault(), "%.2f", (stepDetailData.getDistance() * 1.0 / 1000.0)));
-        TextView tv3 = (TextView) view.findViewById((R.id.detail_third_tv));
+        TextView tv3 = view.findViewById((R.id.detail_third_tv));
         // Integer division truncates. A duration of 125 shows as 2.
         tv3.setText(String.valueOf(stepDetailData.getDuration() / 60));
-        TextView tv4 = (TextView) view.findViewById((R.id.detail_four_tv));
+        TextView tv4 = view.findViewById((R.id.detail_four_tv));
         tv4.setText(String.valueOf(stepDetailData.getCalorie()));
-        ColumnChartView columnChartView = (ColumnChartView) view.findViewById(R.id.detail_step_columnChartView);
+        ColumnChartView columnChartView = view.findViewById(R.id.detail_step_columnChartView);
         // The chart mode follows the period, with 0, 1 and 2 meaning day, week and month.
         if (mPosition == 0) {
             columnChartView.setMode(0);
@@ -1145,13 +1145,13 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
      */
     private View initSleepView(SleepDetailData sleepDetailData) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_home_sleep_detail_item, null);
-        TextView tv1_unit = (TextView) view.findViewById((R.id.detail_first_tv_unit));
+        TextView tv1_unit = view.findViewById((R.id.detail_first_tv_unit));
         tv1_unit.setText(R.string.deep_sleep_duration);
-        TextView tv2_unit = (TextView) view.findViewById((R.id.detail_second_tv_unit));
+        TextView tv2_unit = view.findViewById((R.id.detail_second_tv_unit));
         tv2_unit.setText(R.string.light_sleep_duration);
-        TextView tv3_unit = (TextView) view.findViewById((R.id.detail_third_tv_unit));
+        TextView tv3_unit = view.findViewById((R.id.detail_third_tv_unit));
         tv3_unit.setText(R.string.sleep_duration);
-        TextView tv4_unit = (TextView) view.findViewById((R.id.detail_four_tv_unit));
+        TextView tv4_unit = view.findViewById((R.id.detail_four_tv_unit));
         tv4_unit.setText(R.string.awake_duration);
         // Minutes are rendered as hh:mm. For example, 425 becomes "07:05". Values of 6000 or more
         // give three-digit hours.
@@ -1159,13 +1159,13 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
         String light_sleep = String.format(Locale.getDefault(), "%02d", sleepDetailData.getLightSleep() / 60) + ":" + String.format(Locale.getDefault(), "%02d", sleepDetailData.getLightSleep() % 60);
         String awake_sleep = String.format(Locale.getDefault(), "%02d", sleepDetailData.getAwakeTime() / 60) + ":" + String.format(Locale.getDefault(), "%02d", sleepDetailData.getAwakeTime() % 60);
         String sleep_time = String.format(Locale.getDefault(), "%02d", sleepDetailData.getSleepTime() / 60) + ":" + String.format(Locale.getDefault(), "%02d", sleepDetailData.getSleepTime() % 60);
-        TextView tv1 = (TextView) view.findViewById(R.id.detail_first_tv);
+        TextView tv1 = view.findViewById(R.id.detail_first_tv);
         tv1.setText(deep_sleep);
-        TextView tv2 = (TextView) view.findViewById(R.id.detail_second_tv);
+        TextView tv2 = view.findViewById(R.id.detail_second_tv);
         tv2.setText(light_sleep);
-        TextView tv3 = (TextView) view.findViewById(R.id.detail_third_tv);
+        TextView tv3 = view.findViewById(R.id.detail_third_tv);
         tv3.setText(sleep_time);
-        TextView tv4 = (TextView) view.findViewById(R.id.detail_four_tv);
+        TextView tv4 = view.findViewById(R.id.detail_four_tv);
         tv4.setText(awake_sleep);
         SleepChartView sleepChartView = view.findViewById(R.id.detail_sleepChartView);
         sleepChartView.setVisibility(View.VISIBLE);
@@ -1193,25 +1193,25 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
      */
     private View initSleepView(SleepListDetailData sleepDetailData) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_home_sleep_detail_item, null);
-        TextView tv1_unit = (TextView) view.findViewById((R.id.detail_first_tv_unit));
+        TextView tv1_unit = view.findViewById((R.id.detail_first_tv_unit));
         tv1_unit.setText(R.string.deep_sleep_duration);
-        TextView tv2_unit = (TextView) view.findViewById((R.id.detail_second_tv_unit));
+        TextView tv2_unit = view.findViewById((R.id.detail_second_tv_unit));
         tv2_unit.setText(R.string.light_sleep_duration);
-        TextView tv3_unit = (TextView) view.findViewById((R.id.detail_third_tv_unit));
+        TextView tv3_unit = view.findViewById((R.id.detail_third_tv_unit));
         tv3_unit.setText(R.string.sleep_duration);
-        TextView tv4_unit = (TextView) view.findViewById((R.id.detail_four_tv_unit));
+        TextView tv4_unit = view.findViewById((R.id.detail_four_tv_unit));
         tv4_unit.setText(R.string.awake_duration);
         String deep_sleep = String.format(Locale.getDefault(), "%02d", sleepDetailData.getDeepSleep() / 60) + ":" + String.format(Locale.getDefault(), "%02d", sleepDetailData.getDeepSleep() % 60);
         String light_sleep = String.format(Locale.getDefault(), "%02d", sleepDetailData.getLightSleep() / 60) + ":" + String.format(Locale.getDefault(), "%02d", sleepDetailData.getLightSleep() % 60);
         String awake_sleep = String.format(Locale.getDefault(), "%02d", sleepDetailData.getAwakeTime() / 60) + ":" + String.format(Locale.getDefault(), "%02d", sleepDetailData.getAwakeTime() % 60);
         String sleep_time = String.format(Locale.getDefault(), "%02d", sleepDetailData.getSleepTime() / 60) + ":" + String.format(Locale.getDefault(), "%02d", sleepDetailData.getSleepTime() % 60);
-        TextView tv1 = (TextView) view.findViewById(R.id.detail_first_tv);
+        TextView tv1 = view.findViewById(R.id.detail_first_tv);
         tv1.setText(deep_sleep);
-        TextView tv2 = (TextView) view.findViewById(R.id.detail_second_tv);
+        TextView tv2 = view.findViewById(R.id.detail_second_tv);
         tv2.setText(light_sleep);
-        TextView tv3 = (TextView) view.findViewById(R.id.detail_third_tv);
+        TextView tv3 = view.findViewById(R.id.detail_third_tv);
         tv3.setText(sleep_time);
-        TextView tv4 = (TextView) view.findViewById(R.id.detail_four_tv);
+        TextView tv4 = view.findViewById(R.id.detail_four_tv);
         tv4.setText(awake_sleep);
         SleepHistogramView sleepHistogramView = view.findViewById(R.id.detail_sleepHistogramView);
         sleepHistogramView.setVisibility(View.VISIBLE);
@@ -1240,26 +1240,26 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
 
     private View initHeartView(HeartDetailData heartDetailData) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_home_heart_detail_item, null);
-        TextView tv1_unit = (TextView) view.findViewById((R.id.detail_first_tv_unit));
+        TextView tv1_unit = view.findViewById((R.id.detail_first_tv_unit));
         tv1_unit.setText(R.string.avg_heart_once);
-        TextView tv2_unit = (TextView) view.findViewById((R.id.detail_second_tv_unit));
+        TextView tv2_unit = view.findViewById((R.id.detail_second_tv_unit));
         tv2_unit.setText(R.string.max_heart_once);
-        TextView tv3_unit = (TextView) view.findViewById((R.id.detail_third_tv_unit));
+        TextView tv3_unit = view.findViewById((R.id.detail_third_tv_unit));
         tv3_unit.setText(R.string.min_heart_once);
         View four_ll = view.findViewById(R.id.detail_four_ll);
         four_ll.setVisibility(View.INVISIBLE);
-        TextView tv1 = (TextView) view.findViewById((R.id.detail_first_tv));
+        TextView tv1 = view.findViewById((R.id.detail_first_tv));
         tv1.setText(String.valueOf(heartDetailData.getAvgHeart()));
-        TextView tv2 = (TextView) view.findViewById((R.id.detail_second_tv));
+        TextView tv2 = view.findViewById((R.id.detail_second_tv));
         tv2.setText(String.valueOf(heartDetailData.getMaxHeart()));
-        TextView tv3 = (TextView) view.findViewById((R.id.detail_third_tv));
+        TextView tv3 = view.findViewById((R.id.detail_third_tv));
         tv3.setText(String.valueOf(heartDetailData.getMinHeart()));
         View heart_title_time = view.findViewById(R.id.heart_title_time);
         heart_title_time.setVisibility(View.GONE);
         TextView heart_title_heart = view.findViewById(R.id.heart_title_heart);
         heart_title_heart.setText(String.valueOf(heartDetailData.getHeart()));
 
-        ColumnChartView columnChartView = (ColumnChartView) view.findViewById(R.id.detail_heart_columnChartView);
+        ColumnChartView columnChartView = view.findViewById(R.id.detail_heart_columnChartView);
         if (mPosition == 0) {
             columnChartView.setMode(0);
         } else if (mPosition == 1) {
@@ -1281,11 +1281,11 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
 
     private View initThermometerView(ThermometerDetailData thermometerDetailData) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_home_thermometer_detail_item, null);
-        TextView tv1_unit = (TextView) view.findViewById((R.id.detail_first_tv_unit));
+        TextView tv1_unit = view.findViewById((R.id.detail_first_tv_unit));
         tv1_unit.setText(R.string.avg_thermometer_once);
-        TextView tv2_unit = (TextView) view.findViewById((R.id.detail_second_tv_unit));
+        TextView tv2_unit = view.findViewById((R.id.detail_second_tv_unit));
         tv2_unit.setText(R.string.max_thermometer_once);
-        TextView tv3_unit = (TextView) view.findViewById((R.id.detail_third_tv_unit));
+        TextView tv3_unit = view.findViewById((R.id.detail_third_tv_unit));
         tv3_unit.setText(R.string.min_thermometer_once);
         View four_ll = view.findViewById(R.id.detail_four_ll);
         four_ll.setVisibility(View.INVISIBLE);
@@ -1294,11 +1294,11 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
         String detail_second_tv = HexUtil.setformat(1, thermometerDetailData.getMaxThermometer());
         String detail_third_tv = HexUtil.setformat(1, thermometerDetailData.getMinThermometer());
 
-        TextView tv1 = (TextView) view.findViewById((R.id.detail_first_tv));
+        TextView tv1 = view.findViewById((R.id.detail_first_tv));
         tv1.setText(detail_first_tv);
-        TextView tv2 = (TextView) view.findViewById((R.id.detail_second_tv));
+        TextView tv2 = view.findViewById((R.id.detail_second_tv));
         tv2.setText(detail_second_tv);
-        TextView tv3 = (TextView) view.findViewById((R.id.detail_third_tv));
+        TextView tv3 = view.findViewById((R.id.detail_third_tv));
         tv3.setText(detail_third_tv);
         View heart_title_time = view.findViewById(R.id.heart_title_time);
         heart_title_time.setVisibility(View.GONE);
@@ -1307,7 +1307,7 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
         TextView heart_title_heart = view.findViewById(R.id.heart_title_heart);
         heart_title_heart.setText(heart_title_heart_tv);
 
-        ColumnChartViewNew columnChartViewNew = (ColumnChartViewNew) view.findViewById(R.id.detail_thermometer_columnChartView);
+        ColumnChartViewNew columnChartViewNew = view.findViewById(R.id.detail_thermometer_columnChartView);
         if (mPosition == 0) {
             columnChartViewNew.setMode(0);
         } else if (mPosition == 1) {
@@ -1329,9 +1329,9 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
 
     private View initBloodView(BloodDetailData bloodDetailData) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_home_blood_detail_item, null);
-        TextView tv1_unit = (TextView) view.findViewById((R.id.detail_first_tv_unit));
+        TextView tv1_unit = view.findViewById((R.id.detail_first_tv_unit));
         tv1_unit.setText(R.string.avg_dbp);
-        TextView tv2_unit = (TextView) view.findViewById((R.id.detail_second_tv_unit));
+        TextView tv2_unit = view.findViewById((R.id.detail_second_tv_unit));
         tv2_unit.setText(R.string.avg_sbp);
         View third_ll = view.findViewById(R.id.detail_third_ll);
         third_ll.setVisibility(View.INVISIBLE);
@@ -1339,9 +1339,9 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
         four_ll.setVisibility(View.INVISIBLE);
 
 
-        TextView tv1 = (TextView) view.findViewById((R.id.detail_first_tv));
+        TextView tv1 = view.findViewById((R.id.detail_first_tv));
         tv1.setText(String.valueOf(bloodDetailData.getAvgDBP()));
-        TextView tv2 = (TextView) view.findViewById((R.id.detail_second_tv));
+        TextView tv2 = view.findViewById((R.id.detail_second_tv));
         tv2.setText(String.valueOf(bloodDetailData.getAvgSBP()));
         View heart_title_time = view.findViewById(R.id.heart_title_time);
         heart_title_time.setVisibility(View.GONE);
@@ -1351,7 +1351,7 @@ public class HomeDetailFragment extends BaseBluetoothDataFragment<HomeDetailCont
         heart_title_text.setVisibility(View.GONE);
         TextView heart_title_heart_unit = view.findViewById(R.id.heart_title_heart_unit);
         heart_title_heart_unit.setText(R.string.mmHg);
-        ColumnChartView columnChartView = (ColumnChartView) view.findViewById(R.id.detail_blood_columnChartView);
+        ColumnChartView columnChartView = view.findViewById(R.id.detail_blood_columnChartView);
         if (mPosition == 0) {
             columnChartView.setMode(0);
         } else if (mPosition == 1) {

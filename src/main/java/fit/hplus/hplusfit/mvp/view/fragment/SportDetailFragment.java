@@ -113,36 +113,36 @@ public class SportDetailFragment extends BaseFragment<SportDetailContract.ISport
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mGoogleMapView = (MapView) mView.findViewById(R.id.google_mapView);
-        noSportDataLayout = (LinearLayout) mView.findViewById(R.id.sport_detail_no_data);
-        mDetailLayout = (ConstraintLayout) mView.findViewById(R.id.detail_layout);
-        mSport1Layout = (LinearLayout) mView.findViewById(R.id.sport_1_layout);
-        mSport1Tv = (TextView) mView.findViewById(R.id.sport_1);
-        mSport1UnitTv = (TextView) mView.findViewById(R.id.sport_1_unit);
-        mSport2Layout = (LinearLayout) mView.findViewById(R.id.sport_2_layout);
-        mSport2Tv = (TextView) mView.findViewById(R.id.sport_2);
-        mSport2UnitTv = (TextView) mView.findViewById(R.id.sport_2_unit);
-        mSport3Layout = (LinearLayout) mView.findViewById(R.id.sport_3_layout);
-        mSport3Tv = (TextView) mView.findViewById(R.id.sport_3);
-        mSport3UnitTv = (TextView) mView.findViewById(R.id.sport_3_unit);
-        mSport4Layout = (LinearLayout) mView.findViewById(R.id.sport_4_layout);
-        mSport4Tv = (TextView) mView.findViewById(R.id.sport_4);
-        mSport4UnitTv = (TextView) mView.findViewById(R.id.sport_4_unit);
-        mSport5Layout = (LinearLayout) mView.findViewById(R.id.sport_5_layout);
-        mSport5Tv = (TextView) mView.findViewById(R.id.sport_5);
-        mSport5UnitTv = (TextView) mView.findViewById(R.id.sport_5_unit);
-        mSport6Layout = (LinearLayout) mView.findViewById(R.id.sport_6_layout);
-        mSport6Tv = (TextView) mView.findViewById(R.id.sport_6);
-        mSport6UnitTv = (TextView) mView.findViewById(R.id.sport_6_unit);
-        mSport7Layout = (LinearLayout) mView.findViewById(R.id.sport_7_layout);
-        mSport7Tv = (TextView) mView.findViewById(R.id.sport_7);
-        mSport7UnitTv = (TextView) mView.findViewById(R.id.sport_7_unit);
-        mSport8Layout = (LinearLayout) mView.findViewById(R.id.sport_8_layout);
-        mSport8Tv = (TextView) mView.findViewById(R.id.sport_8);
-        mSport8UnitTv = (TextView) mView.findViewById(R.id.sport_8_unit);
-        mSport9Layout = (LinearLayout) mView.findViewById(R.id.sport_9_layout);
-        mSport9Tv = (TextView) mView.findViewById(R.id.sport_9);
-        mSport9UnitTv = (TextView) mView.findViewById(R.id.sport_9_unit);
+        mGoogleMapView = mView.findViewById(R.id.google_mapView);
+        noSportDataLayout = mView.findViewById(R.id.sport_detail_no_data);
+        mDetailLayout = mView.findViewById(R.id.detail_layout);
+        mSport1Layout = mView.findViewById(R.id.sport_1_layout);
+        mSport1Tv = mView.findViewById(R.id.sport_1);
+        mSport1UnitTv = mView.findViewById(R.id.sport_1_unit);
+        mSport2Layout = mView.findViewById(R.id.sport_2_layout);
+        mSport2Tv = mView.findViewById(R.id.sport_2);
+        mSport2UnitTv = mView.findViewById(R.id.sport_2_unit);
+        mSport3Layout = mView.findViewById(R.id.sport_3_layout);
+        mSport3Tv = mView.findViewById(R.id.sport_3);
+        mSport3UnitTv = mView.findViewById(R.id.sport_3_unit);
+        mSport4Layout = mView.findViewById(R.id.sport_4_layout);
+        mSport4Tv = mView.findViewById(R.id.sport_4);
+        mSport4UnitTv = mView.findViewById(R.id.sport_4_unit);
+        mSport5Layout = mView.findViewById(R.id.sport_5_layout);
+        mSport5Tv = mView.findViewById(R.id.sport_5);
+        mSport5UnitTv = mView.findViewById(R.id.sport_5_unit);
+        mSport6Layout = mView.findViewById(R.id.sport_6_layout);
+        mSport6Tv = mView.findViewById(R.id.sport_6);
+        mSport6UnitTv = mView.findViewById(R.id.sport_6_unit);
+        mSport7Layout = mView.findViewById(R.id.sport_7_layout);
+        mSport7Tv = mView.findViewById(R.id.sport_7);
+        mSport7UnitTv = mView.findViewById(R.id.sport_7_unit);
+        mSport8Layout = mView.findViewById(R.id.sport_8_layout);
+        mSport8Tv = mView.findViewById(R.id.sport_8);
+        mSport8UnitTv = mView.findViewById(R.id.sport_8_unit);
+        mSport9Layout = mView.findViewById(R.id.sport_9_layout);
+        mSport9Tv = mView.findViewById(R.id.sport_9);
+        mSport9UnitTv = mView.findViewById(R.id.sport_9_unit);
 
         mLanguage = getResources().getConfiguration().locale.getLanguage();
 

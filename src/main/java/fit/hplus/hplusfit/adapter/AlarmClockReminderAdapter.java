@@ -49,10 +49,9 @@ public class AlarmClockReminderAdapter extends RecyclerView.Adapter<AlarmClockRe
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Captured per bind, so the click lambdas report the position at bind time; they must be
-        // rebound after items move.
-        int position_ = position;
-        AlarmClockData model = mList.get(position_);
+        // The click lambdas capture the position at bind time; they must be rebound after items
+        // move.
+        AlarmClockData model = mList.get(position);
         // Time must be "H:mm"-style with a colon, or parsing throws; for example "13:05" gives
         // hour 13 and minute "05".
         int hour = Integer.parseInt(model.getTime().split(":")[0]);
@@ -73,7 +72,7 @@ public class AlarmClockReminderAdapter extends RecyclerView.Adapter<AlarmClockRe
         // rebinding does not report a change.
         holder.mOpenSwitchButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (mChildListener != null) {
-                mChildListener.onChildItemClick(holder.mOpenSwitchButton,mList,position_,isChecked);
+                mChildListener.onChildItemClick(holder.mOpenSwitchButton,mList,position,isChecked);
             }
         });
 
@@ -81,12 +80,12 @@ public class AlarmClockReminderAdapter extends RecyclerView.Adapter<AlarmClockRe
             if (mChildListener != null) {
                 // The delete tap reuses the child callback; the receiver tells it apart by the
                 // view passed in, and isChecked is always false.
-                mChildListener.onChildItemClick(holder.mDeteleTv, mList, position_, false);
+                mChildListener.onChildItemClick(holder.mDeteleTv, mList, position, false);
             }
         });
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onItemClick(mList,position_);
+                mListener.onItemClick(mList,position);
             }
         });
     }

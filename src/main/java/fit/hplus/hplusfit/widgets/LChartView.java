@@ -201,12 +201,10 @@ public class LChartView extends View {
             return x;
         }
         String[] timeSplit = time.split(":");
-        int time_ = 0;
         int h = Integer.valueOf(timeSplit[0]);
         int m = Integer.valueOf(timeSplit[1]);
 
-        time_ = h * 60 + m;
-        return gapLeft + scaleLineX * time_;
+        return gapLeft + scaleLineX * (h * 60 + m);
     }
 
     /**
@@ -214,9 +212,7 @@ public class LChartView extends View {
      * placed half an X unit from gapLeft.
      */
     private float getCalorieX(String calorie) {
-        float calorie_ = 0;
-        calorie_ = Float.valueOf(calorie);
-        return gapLeft + scaleLineX * calorie_;
+        return gapLeft + scaleLineX * Float.valueOf(calorie);
     }
 
     @Override

@@ -1521,8 +1521,8 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
         StepData stepData;
         if (list != null && list.size() > 0) {
             stepData = list.get(0);
-            String stepStr = stepData.getStepDetails();
-            if (!TextUtils.isEmpty(stepStr) && stepStr.contains(",")) {
+            String storedDetails = stepData.getStepDetails();
+            if (!TextUtils.isEmpty(storedDetails) && storedDetails.contains(",")) {
                 isReplace = true;
             }
         } else {
@@ -1605,8 +1605,8 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
         HeartData heartData;
         if (list != null && list.size() > 0) {
             heartData = list.get(0);
-            String stepStr = heartData.getHeartDetails();
-            if (!TextUtils.isEmpty(stepStr) && stepStr.contains(",")) {
+            String storedDetails = heartData.getHeartDetails();
+            if (!TextUtils.isEmpty(storedDetails) && storedDetails.contains(",")) {
                 isReplace = true;
             }
         } else {
@@ -1699,8 +1699,8 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
         ThermometerData thermometerData;
         if (list != null && list.size() > 0) {
             thermometerData = list.get(0);
-            String stepStr = thermometerData.getThermometerDataDetails();
-            if (!TextUtils.isEmpty(stepStr) && stepStr.contains(",")) {
+            String storedDetails = thermometerData.getThermometerDataDetails();
+            if (!TextUtils.isEmpty(storedDetails) && storedDetails.contains(",")) {
                 isReplace = true;
             }
         } else {
@@ -1736,42 +1736,42 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
             thermometerData.setTimestamp(timestamp);
         }
         String[] dataArr = stringBuffer.toString().split(",");
-        float sumHeart = 0;
-        float minHeart = 0;
-        float maxHeart = 0;
-        float avgHeart = 0;
-        int bloodCount = 0;
+        float sumTemperature = 0;
+        float minTemperature = 0;
+        float maxTemperature = 0;
+        float avgTemperature = 0;
+        int readingCount = 0;
         boolean isFirst = true;
         for (String str : dataArr) {
             // Temperatures are stored as float text, for example "36.5", so this uses
             // Float.parseFloat rather than Integer.parseInt.
-            float currentHeart = Float.parseFloat(str);
+            float currentTemperature = Float.parseFloat(str);
             // A value of 0.0 is treated as no reading. The average divides only by the number of
             // positive values.
-            if (currentHeart > 0.0F) {
-                sumHeart += currentHeart;
+            if (currentTemperature > 0.0F) {
+                sumTemperature += currentTemperature;
                 if (isFirst) {
-                    minHeart = currentHeart;
+                    minTemperature = currentTemperature;
                     isFirst = false;
                 } else {
-                    if (minHeart > currentHeart) {
-                        minHeart = currentHeart;
+                    if (minTemperature > currentTemperature) {
+                        minTemperature = currentTemperature;
                     }
                 }
-                if (maxHeart < currentHeart) {
-                    maxHeart = currentHeart;
+                if (maxTemperature < currentTemperature) {
+                    maxTemperature = currentTemperature;
                 }
-                bloodCount ++;
+                readingCount ++;
             }
         }
-        if (bloodCount > 0) {
-            avgHeart = sumHeart / bloodCount;
+        if (readingCount > 0) {
+            avgTemperature = sumTemperature / readingCount;
         }
         // Min, average and max are stored as strings built from float concatenation, for example
         // "36.5". When there is no reading, all three are "0.0".
-        thermometerData.setMinThermometerData(minHeart + "");
-        thermometerData.setAvgThermometerData(avgHeart + "");
-        thermometerData.setMaxThermometerData(maxHeart + "");
+        thermometerData.setMinThermometerData(minTemperature + "");
+        thermometerData.setAvgThermometerData(avgTemperature + "");
+        thermometerData.setMaxThermometerData(maxTemperature + "");
         stringBuffer.toString();
         thermometerData.setThermometerDataDetails(stringBuffer.toString());
         if (isReplace) {
@@ -1801,8 +1801,8 @@ public class HPlusServiceModel extends BaseModel implements HPlusServiceContract
         BloodData bloodData;
         if (list != null && list.size() > 0) {
             bloodData = list.get(0);
-            String stepStr = bloodData.getBloodDetails();
-            if (!TextUtils.isEmpty(stepStr) && stepStr.contains(",")) {
+            String storedDetails = bloodData.getBloodDetails();
+            if (!TextUtils.isEmpty(storedDetails) && storedDetails.contains(",")) {
                 isReplace = true;
             }
         } else {

@@ -353,7 +353,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
         data.setDate(date.replace("-", "/"));
         String thermometerDetails = bean.getThermometerDataDetails();
         // Holds the last positive temperature reading, in the same way as the heart version.
-        float heartValue = 0;
+        float temperatureValue = 0;
         if (!(TextUtils.isEmpty(thermometerDetails))) {
             List<ColumnChartViewNew.ValueBean> beans = new ArrayList<>();
             String[] details = thermometerDetails.split(",");
@@ -362,7 +362,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                     float time = Float.parseFloat(details[i]);
                     // Readings at or below 0 are skipped, but the slot index i still advances.
                     if (time > 0) {
-                        heartValue = time;
+                        temperatureValue = time;
                         ColumnChartViewNew.ValueBean valueBean = new ColumnChartViewNew.ValueBean();
                         valueBean.setTime(i * 10);
                         valueBean.setData(time);
@@ -370,7 +370,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                     }
                 }
             }
-            data.setThermometer(heartValue);
+            data.setThermometer(temperatureValue);
             data.setData(beans);
         }
         if (isWeek) {
@@ -876,7 +876,7 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
         }
         if (list.size() > 0) {
             List<ColumnChartViewNew.ValueBean> valueList = new ArrayList<>(list.size());
-            float minHeart = 0, maxHeart = 0, avgHeart = 0;
+            float minTemperature = 0, maxTemperature = 0, avgTemperature = 0;
             boolean data = false;
             for (ThermometerData bean : list) {
                 if (bean.getTimestamp() > currentTime || Float.valueOf(bean.getAvgThermometerData()) <= 0) {
@@ -885,15 +885,15 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                 ColumnChartViewNew.ValueBean valueBean = new ColumnChartViewNew.ValueBean();
                 sum = sum + Float.valueOf(bean.getAvgThermometerData());
                 if (!data) {
-                    minHeart = Float.valueOf(bean.getMinThermometerData());
+                    minTemperature = Float.valueOf(bean.getMinThermometerData());
                     data = true;
                 } else {
-                    if (minHeart > Float.valueOf(bean.getMinThermometerData())) {
-                        minHeart = Float.valueOf(bean.getMinThermometerData());
+                    if (minTemperature > Float.valueOf(bean.getMinThermometerData())) {
+                        minTemperature = Float.valueOf(bean.getMinThermometerData());
                     }
                 }
-                if (maxHeart < Float.valueOf(bean.getMaxThermometerData())) {
-                    maxHeart = Float.valueOf(bean.getMaxThermometerData());
+                if (maxTemperature < Float.valueOf(bean.getMaxThermometerData())) {
+                    maxTemperature = Float.valueOf(bean.getMaxThermometerData());
                 }
                 if (Float.valueOf(bean.getAvgThermometerData()) > 0) {
                     if (isWeek) {
@@ -906,12 +906,12 @@ public class HomeDetailPresenter extends BasePresenter<HomeDetailContract.IDetai
                 }
             }
             // Float division over the days with readings.
-            avgHeart = valueList.isEmpty() ? 0 : sum / valueList.size();
+            avgTemperature = valueList.isEmpty() ? 0 : sum / valueList.size();
             detailData.setData(valueList);
-            detailData.setThermometer(avgHeart);
-            detailData.setMinThermometer(minHeart);
-            detailData.setMaxThermometer(maxHeart);
-            detailData.setAvgThermometer(avgHeart);
+            detailData.setThermometer(avgTemperature);
+            detailData.setMinThermometer(minTemperature);
+            detailData.setMaxThermometer(maxTemperature);
+            detailData.setAvgThermometer(avgTemperature);
         }
         if (isWeek) {
             EventBus.getDefault().post(new MessageEvent("service_receive_list_thermometer_week_data", detailData));

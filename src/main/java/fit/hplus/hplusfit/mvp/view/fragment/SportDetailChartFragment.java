@@ -267,8 +267,8 @@ public class SportDetailChartFragment extends BaseFragment<SportDetailContract.I
                                 // intervals it took. The total and the record counter are then
                                 // reset.
                                 if (sumDistance >= 1000) {
-                                    double km = sumDistance * 1.0;
-                                    int currentPace = Utils.getCurrentPace(interval * time, km * 1);
+                                    double meters = sumDistance * 1.0;
+                                    int currentPace = Utils.getCurrentPace(interval * time, meters * 1);
                                     LogUtil.e(getClass().getSimpleName(), "pace = " + currentPace);
                                     LChartView.XyValueBean bean = new LChartView.XyValueBean();
                                     // Pace points are spaced by their own count, so they sit at 0,
@@ -297,8 +297,8 @@ public class SportDetailChartFragment extends BaseFragment<SportDetailContract.I
                                 // 1000 mark is measured over time intervals instead of one.
                                 if (i == sportDetailsData.length - 1) {
                                     if (sumDistance >= 1000) {
-                                        double km = sumDistance * 1.0;
-                                        int currentPace = Utils.getCurrentPace(interval * time, km * 1);
+                                        double meters = sumDistance * 1.0;
+                                        int currentPace = Utils.getCurrentPace(interval * time, meters * 1);
                                         LChartView.XyValueBean bean = new LChartView.XyValueBean();
                                         bean.setWidthX(countPace * intervalMinutes);
                                         bean.setHeightY(currentPace);

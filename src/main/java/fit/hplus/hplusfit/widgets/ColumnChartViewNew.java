@@ -418,13 +418,9 @@ public class ColumnChartViewNew extends View {
         // The loop starts at 1, so no dashed line or label is drawn on the X axis itself.
         for (int i = 1; i <= yLabelNumber; i++) {
             if (showYLeftData) {
-                if (i == 1) {
-                    // The value is lifted by 10 px so the text sits over its grid line, since
-                    // drawText places the baseline at the given Y.
-                    canvas.drawText(HexUtil.setformat(1,mMaxValue * (float) i / (float) yLabelNumber * 1f), mleft, Ypoint - (float) i * num + 10, greyTextPaint);
-                }else{
-                    canvas.drawText(HexUtil.setformat(1,mMaxValue * (float) i / (float) yLabelNumber * 1f), mleft, Ypoint - (float) i * num + 10, greyTextPaint);
-                }
+                // The value is lifted by 10 px so the text sits over its grid line, since
+                // drawText places the baseline at the given Y.
+                canvas.drawText(HexUtil.setformat(1,mMaxValue * (float) i / (float) yLabelNumber), mleft, Ypoint - (float) i * num + 10, greyTextPaint);
             }
 
             if (showYRightData) {

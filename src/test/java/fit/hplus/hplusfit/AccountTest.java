@@ -43,6 +43,18 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void permissionsRefusedAtStartAreAskedAgainTogetherOnMain() throws Exception {
+        loggedIn("ann", "secret1");
+        startService();
+        SplashActivity splash = launch();
+        answerPermissions(splash, false);
+        idle(2500);
+        Activity main = next(splash);
+        assertTrue(answerPermissions(main, true).containsAll(Arrays.asList(android.Manifest.permission.RECEIVE_SMS,
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.ACCESS_COARSE_LOCATION)));
+    }
+
+    @Test
     public void loginRefusesEmptyFieldsAndShowsServerAnswer() throws Exception {
         api.addUser("bob", MD5Utils.getMD5("pw1"), "bob@example.com");
         Activity login = startApp();

@@ -141,8 +141,8 @@ public class MainActivity extends BaseBluetoothDataActivity<MainContract.IMainPr
             intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
             intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
             registerReceiver(dataAndTimeReceiver, intentFilter);
-            reqestPerm();
             initPermission();
+            reqestPerm();
             initNotificationPermission();
         }
 
@@ -756,7 +756,9 @@ public class MainActivity extends BaseBluetoothDataActivity<MainContract.IMainPr
     }
 
     public void reqestPerm() {
-        // Each missing permission is requested separately, one call per permission.
+        // Each missing permission is requested separately, one call per permission. onCreate asks
+        // initPermission's one request first, which holds all of these; while its dialog is up,
+        // Android cancels these calls.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, REQUEST_CODE_ASK_PERMISSIONS);

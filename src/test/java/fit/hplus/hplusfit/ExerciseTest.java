@@ -268,6 +268,27 @@ public class ExerciseTest extends AppTest {
     }
 
     @Test
+    public void aRideWithATrackButNoHeartSamplesKeepsItsPaceAndSpeed() throws Exception {
+        Calendar at = today(0, 40, 0);
+        workout(at, 3, 15, 100, 500);
+        MapData track = new MapData();
+        track.setYear(at.get(Calendar.YEAR));
+        track.setMonth(at.get(Calendar.MONTH) + 1);
+        track.setDay(at.get(Calendar.DAY_OF_MONTH));
+        track.setMinute(40);
+        track.setNumber(1);
+        track.setmLat(Arrays.asList(52.50, 52.51));
+        track.setmLng(Arrays.asList(13.40, 13.41));
+        band().addRecord(7, track);
+        MainActivity main = synced();
+        View dayPage = exerciseTab(main)[0];
+        assertShows(dayPage, RIDE);
+        tapText(dayPage, "Cycling");
+        assertShows(next(main).getWindow().getDecorView(), "5.00\nDistance (km)\n100.0\nCalories (kcal)\n15.0\nTime (min)\n"
+                + "3.0\nPace\n20.0\nSpeed\n--\nAverage heart rate (bpm)\n--\nHighest heart rate (bpm)\n--\nLowest heart rate (bpm)\n");
+    }
+
+    @Test
     public void imperialUnitsShowMiles() throws Exception {
         climbAndRide();
         MainActivity main = synced();

@@ -335,13 +335,11 @@ public class SportDetailFragment extends BaseFragment<SportDetailContract.ISport
         int minHeartRate = 0;
 
         // When the detail string is empty, the heart rate slots show "--". These are slots 4 to 6
-        // for the grouped types and slots 7 to 9 otherwise. For type 3 this overwrites the pace,
-        // speed and blank slot 6 instead of slots 7 to 9.
+        // for the grouped types and slots 7 to 9 otherwise, type 3 included.
         String sportDetails = mSportDetailData.getSportDetails();
         if (TextUtils.isEmpty(sportDetails)) {
             switch (sportType) {
                 case 4:
-                case 3:
                 case 8:
                 case 16:
                 case 17:

@@ -240,9 +240,9 @@ public class DetailAdapter extends BaseQuickAdapter<HomeDataMultipleEntity, Base
             } else if (mDataType == 13 && item.getObject() instanceof ThermometerDetailData) {
                 helper.getView(R.id.detail_four_ll).setVisibility(View.INVISIBLE);
                 ThermometerDetailData thermometerDetailData = (ThermometerDetailData) item.getObject();
-                helper.setText(R.id.detail_first_tv_unit, mContext.getString(R.string.avg_heart_once));
-                helper.setText(R.id.detail_second_tv_unit, mContext.getString(R.string.max_heart_once));
-                helper.setText(R.id.detail_third_tv_unit, mContext.getString(R.string.min_heart_once));
+                helper.setText(R.id.detail_first_tv_unit, mContext.getString(R.string.avg_thermometer_once));
+                helper.setText(R.id.detail_second_tv_unit, mContext.getString(R.string.max_thermometer_once));
+                helper.setText(R.id.detail_third_tv_unit, mContext.getString(R.string.min_thermometer_once));
                 helper.setText(R.id.detail_first_tv, thermometerDetailData.getAvgThermometer() + "");
                 helper.setText(R.id.detail_second_tv, thermometerDetailData.getMaxThermometer() + "");
                 helper.setText(R.id.detail_third_tv, thermometerDetailData.getMinThermometer() + "");

@@ -257,7 +257,7 @@ public abstract class BaseFragment<P extends IPresenter> extends SimpleImmersion
     }
 
     protected Flowable<View> isFastClick(View view) {
-        return Flowable.just(view).throttleFirst(500, TimeUnit.SECONDS).map(v -> v);
+        return Flowable.just(view).throttleFirst(500, TimeUnit.MILLISECONDS).map(v -> v);
     }
 
     @Override
